@@ -1,0 +1,91 @@
+package com.fentatra.keyiptv.activities;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+import butterknife.c.b_2;
+import butterknife.c.c_2;
+
+import com.mediatv.hstvappmego.R;
+
+public class SplashScreen_ViewBinding implements Unbinder {
+  private SplashScreen target;
+
+  private View activateView;
+
+  private View usernameView;
+
+  private View passwordView;
+
+  /**
+   * Binds fields and click handlers by view id. The required lookup fails if one of these ids is
+   * missing from the layout.
+   */
+  public SplashScreen_ViewBinding(final SplashScreen target, View source) {
+    this.target = target;
+
+    View view;
+    // The same view serves as the button field and as the startActivate click target, so it is
+    // kept for removing the listener in unbind.
+    view = c_2.a(source, R.id.activate_btn, "field 'activateButton' and method 'startActivate'");
+    target.activateButton = c_2.a(view, R.id.activate_btn, "field 'activateButton'", Button.class);
+    activateView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void a(View clicked) {
+        target.startActivate();
+      }
+    });
+    view = c_2.a(source, R.id.username_editText, "field 'usernameEditBox' and method 'onUsernameClicked'");
+    target.usernameEditBox = c_2.a(view, R.id.username_editText, "field 'usernameEditBox'", EditText.class);
+    usernameView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void a(View clicked) {
+        target.onUsernameClicked(clicked);
+      }
+    });
+    view = c_2.a(source, R.id.password_editText, "field 'passwordEditBox' and method 'onPasswordClicked'");
+    target.passwordEditBox = c_2.a(view, R.id.password_editText, "field 'passwordEditBox'", EditText.class);
+    passwordView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void a(View clicked) {
+        target.onPasswordClicked(clicked);
+      }
+    });
+    // These views have no click handler, so they are only assigned to fields.
+    target.messageTxtView = c_2.b(source, R.id.activation_message, "field 'messageTxtView'", TextView.class);
+    target.act_layout = c_2.b(source, R.id.activation_layout, "field 'act_layout'", ConstraintLayout.class);
+    target.mLoading = c_2.b(source, R.id.loading, "field 'mLoading'", ProgressBar.class);
+  }
+
+  @Override
+  public void unbind() {
+    SplashScreen target = this.target;
+    // Unbinding twice throws, because the target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.activateButton = null;
+    target.usernameEditBox = null;
+    target.passwordEditBox = null;
+    target.messageTxtView = null;
+    target.act_layout = null;
+    target.mLoading = null;
+
+    // Removing the listeners stops old handlers from calling back into the released activity.
+    activateView.setOnClickListener(null);
+    activateView = null;
+    usernameView.setOnClickListener(null);
+    usernameView = null;
+    passwordView.setOnClickListener(null);
+    passwordView = null;
+  }
+}

@@ -1,0 +1,71 @@
+package com.fentatra.keyiptv.activities;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.o;
+
+import com.fentatra.keyiptv.fragment.MoviesFragment;
+import com.fentatra.keyiptv.fragment.OnDemandFragment;
+import com.fentatra.keyiptv.fragment.SeriesFragment;
+import com.mediatv.hstvappmego.R;
+
+import d.c.c_2;
+
+import javax.inject.Inject;
+
+public class StreamsActivity extends BaseActivity implements d.c.f.b_2 {
+
+    private String contentType;
+    @Inject
+    c_2<Fragment> fragmentInjector;
+
+    @Override
+    public c_2<Fragment> e() {
+        return fragmentInjector;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        d.c.a_2.a(this);
+
+        setContentView(R.layout.activity_streams);
+
+        loadContentFragment();
+
+    }
+
+    /**
+     * Adds the fragment to the content container and commits without adding it to the back stack.
+     */
+    private void showFragment(Fragment fragment) {
+        o transaction = h().a();
+        transaction.a(R.id.content, fragment);
+        transaction.a();
+    }
+
+    private void loadContentFragment() {
+
+        // contentType stays null if the "id" extra is missing, and the check below then throws
+        // NullPointerException.
+        Bundle bundle = this.getIntent().getExtras();
+        if (bundle != null) {
+            if (bundle.containsKey("id")) {
+                contentType = bundle.getString("id");
+            }
+        }
+
+        // "movie" and "series" choose their own fragments. Any other value falls back to
+        // OnDemandFragment.
+        Fragment fragment =
+                contentType.equals("movie") ?
+                        new MoviesFragment() :
+                        contentType.equals("series") ?
+                                new SeriesFragment() : new OnDemandFragment();
+
+        showFragment(fragment);
+    }
+
+}

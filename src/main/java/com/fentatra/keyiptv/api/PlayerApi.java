@@ -1,0 +1,52 @@
+package com.fentatra.keyiptv.api;
+
+import com.fentatra.keyiptv.model.Category;
+import com.fentatra.keyiptv.model.Channel;
+import com.fentatra.keyiptv.model.Category2;
+import com.fentatra.keyiptv.model.Movie;
+import com.fentatra.keyiptv.model.Series;
+import com.fentatra.keyiptv.model.SeriesCategory;
+
+import com.fentatra.keyiptv.response.EpgListResponse;
+import com.fentatra.keyiptv.response.LoginResponse;
+import com.fentatra.keyiptv.response.VodDetailResponse;
+
+import e.a.l;
+
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+
+public interface PlayerApi {
+
+    @GET("player_api.php")
+    l<List<SeriesCategory>> getVodCategories(@QueryMap Map<String, String> params);
+
+    @GET("player_api.php")
+    l<List<Series>> getSeriesCategories(@QueryMap Map<String, String> params);
+
+    @GET("player_api.php")
+    l<List<Movie>> getLiveStreams(@QueryMap Map<String, String> params);
+
+    @GET("player_api.php")
+    l<List<Category>> getLiveCategories(@QueryMap Map<String, String> params);
+
+    @GET("player_api.php")
+    retrofit2.Call<LoginResponse> getAccountInfo(@QueryMap Map<String, String> params);
+
+
+    @GET("player_api.php")
+    l<List<Category2>> getVodInfo(@QueryMap Map<String, String> params);
+
+    @GET("player_api.php")
+    l<List<Channel>> getSeriesList(@QueryMap Map<String, String> params);
+
+    @GET("player_api.php")
+    retrofit2.Call<EpgListResponse> getShortEpg(@QueryMap Map<String, String> params);
+
+    @GET("player_api.php")
+    retrofit2.Call<VodDetailResponse> getFullEpg(@QueryMap Map<String, String> params);
+
+}

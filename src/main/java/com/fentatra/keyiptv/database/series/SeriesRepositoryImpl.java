@@ -1,0 +1,42 @@
+package com.fentatra.keyiptv.database.series;
+
+import com.fentatra.keyiptv.model.Series;
+
+import e.a.u;
+
+import java.util.List;
+
+/**
+ * Maps repository names onto the DAO methods, whose names are crossed: category lookup goes to
+ * getByKeyword, and name search goes to getByCategory.
+ */
+public class SeriesRepositoryImpl implements SeriesRepository {
+
+    public SeriesRepositoryImpl(ItemDao itemDao)
+    {
+        this.dao = itemDao;
+    }
+
+    private final ItemDao dao;
+
+    public u<List<Series>> getAll() {
+        return dao.getAll();
+    }
+
+    public u<List<Series>> getByCategory(String category) {
+        return dao.getByKeyword(category);
+    }
+
+    public void insert(List<Series> e) {
+        // Insert replaces the whole table rather than appending to it.
+        dao.replaceAll(e);
+    }
+
+    public u<List<Series>> getLatest(){
+        return dao.getAllOrdered();
+    }
+
+    public u<List<Series>> searchByName(String text) {
+        return dao.getByCategory(text);
+    }
+}

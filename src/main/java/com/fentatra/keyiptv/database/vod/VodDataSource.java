@@ -1,0 +1,7 @@
+package com.fentatra.keyiptv.database.vod;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface VodDataSource {
+}

@@ -1,0 +1,42 @@
+package com.fentatra.keyiptv.database.vod;
+
+import e.a.u;
+
+import com.fentatra.keyiptv.model.Movie;
+
+import java.util.List;
+
+/**
+ * Thin pass-through to the DAO; each method maps one-to-one onto a DAO call.
+ */
+public class VodRepository implements VodDataSource {
+    private final CategoryDao dao;
+
+    public VodRepository(CategoryDao dao) {
+        this.dao = dao;
+    }
+
+    public u<Movie> getLatest() {
+        return dao.loadFirst();
+    }
+
+    public u<List<Movie>> getByCategory(String cat) {
+        return dao.loadByCategory(cat);
+    }
+
+    /**
+     * Goes through replaceAll, not insertAll, so the parent's replace logic runs inside a
+     * transaction.
+     */
+    public void insertAll(List<Movie> vodList) {
+        dao.replaceAll(vodList);
+    }
+
+    public u<List<Movie>> getRecent() {
+        return dao.loadAll();
+    }
+
+    public u<List<Movie>> searchByName(String query) {
+        return dao.loadByParent(query);
+    }
+}
