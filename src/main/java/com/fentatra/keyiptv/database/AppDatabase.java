@@ -2,33 +2,32 @@ package com.fentatra.keyiptv.database;
 
 import android.content.Context;
 
-import b.m.f_2;
-import b.m.g_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.fentatra.keyiptv.database.category.CategoryDao;
 import com.fentatra.keyiptv.database.dao.ChannelDao;
-import com.fentatra.keyiptv.database.epg.EpgDao;
 import com.fentatra.keyiptv.database.favorite.FavoriteDao;
-import com.fentatra.keyiptv.database.live.LiveDao;
-import com.fentatra.keyiptv.database.series.HistoryDao;
-import com.fentatra.keyiptv.database.serieslist.SeriesDao;
+import com.fentatra.keyiptv.database.livecat.LiveCatDao;
+import com.fentatra.keyiptv.database.series.ItemDao;
+import com.fentatra.keyiptv.database.seriescat.SeriesCatDao;
 
-public abstract class AppDatabase extends g_2 {
+public abstract class AppDatabase extends RoomDatabase {
 
-    public abstract LiveDao getLiveDao();
+    public abstract LiveCatDao getLiveDao();
     public abstract ChannelDao getVodDao();
     public abstract CategoryDao getCategoryDao();
-    public abstract EpgDao getEpgDao();
-    public abstract HistoryDao getHistoryDao();
-    public abstract SeriesDao getSeriesDao();
+    public abstract com.fentatra.keyiptv.database.vod.CategoryDao getEpgDao();
+    public abstract ItemDao getHistoryDao();
+    public abstract SeriesCatDao getSeriesDao();
     public abstract FavoriteDao getFavoriteDao();
 
     private static volatile AppDatabase instance;
 
     private static AppDatabase buildDatabase(Context context) {
-        g_2.a_2 builder = f_2.a(context, AppDatabase.class, "keyiptv_db");
-        builder.a();
-        return (AppDatabase) builder.b();
+        RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(context, AppDatabase.class, "keyiptv_db");
+        builder.allowMainThreadQueries();
+        return (AppDatabase) builder.build();
     }
 
     public static AppDatabase getInstance(Context context) {

@@ -2,14 +2,14 @@ package com.fentatra.keyiptv.database.category;
 
 import com.fentatra.keyiptv.model.Category2;
 
-import e.a.u;
+import io.reactivex.Single;
 
 import java.util.List;
 
 public abstract class CategoryDao {
     abstract void insert(List<Category2> categories);
 
-    abstract u<List<Category2>> getAll();
+    abstract Single<List<Category2>> getAll();
 
     abstract void deleteAll();
 

@@ -2,58 +2,58 @@ package com.fentatra.keyiptv.database.category;
 
 import android.database.Cursor;
 
-import b.m.k;
+import androidx.room.SharedSQLiteStatement;
 
 import com.fentatra.keyiptv.model.Category2;
 
-import e.a.u;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class CategoryDaoImpl extends CategoryDao {
-  private final b.m.g_2 __db;
+  private final androidx.room.RoomDatabase __db;
 
-  private final b.m.d_2<Category2> __insertionAdapterOfCategory2;
+  private final androidx.room.EntityInsertionAdapter<Category2> __insertionAdapterOfCategory2;
 
-  private final k __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public CategoryDaoImpl(b.m.g_2 __db) {
+  public CategoryDaoImpl(androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCategory2 = new b.m.d_2<Category2>(__db) {
+    this.__insertionAdapterOfCategory2 = new androidx.room.EntityInsertionAdapter<Category2>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so the database assigns a fresh id; INSERT OR
         // REPLACE overwrites a row with the same key.
         return "INSERT OR REPLACE INTO `vodCat_table`(`id`,`categoryId`,`categoryName`,`parentId`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
-      public void a(b.n.a.f_2 statement, Category2 value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Category2 value) {
         // Parameter indexes are 1-based and follow the column order in the INSERT text above.
-        statement.a(1, value.c());
+        statement.bindLong(1, value.getId());
         // Null fields bind SQL NULL, because the typed bind calls take only non-null values.
-        if (value.a() == null) {
-          statement.a(2);
+        if (value.getCategoryId() == null) {
+          statement.bindNull(2);
         } else {
-          statement.a(2, value.a());
+          statement.bindString(2, value.getCategoryId());
         }
-        if (value.b() == null) {
-          statement.a(3);
+        if (value.getCategoryName() == null) {
+          statement.bindNull(3);
         } else {
-          statement.a(3, value.b());
+          statement.bindString(3, value.getCategoryName());
         }
-        if (value.d() == null) {
-          statement.a(4);
+        if (value.getParentId() == null) {
+          statement.bindNull(4);
         } else {
-          statement.a(4, value.d());
+          statement.bindLong(4, value.getParentId());
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new k(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "DELETE from vodCat_table";
         return _query;
       }
@@ -63,14 +63,14 @@ public final class CategoryDaoImpl extends CategoryDao {
   @Override
   void insert(List<Category2> categories) {
     // Every row goes in under one transaction, so a failure part-way leaves no rows added.
-    __db.b();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfCategory2.a(categories);
+      __insertionAdapterOfCategory2.insert(categories);
       // Marks the transaction successful; if an exception skips this line, the end call in finally
       // rolls back.
-      __db.k();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
@@ -78,14 +78,14 @@ public final class CategoryDaoImpl extends CategoryDao {
   void deleteAll() {
     // The prepared statement is borrowed here and handed back in finally, even when execution
     // throws.
-    final b.n.a.f_2 _stmt = __preparedStmtOfDeleteAll.a();
-    __db.b();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.o();
-      __db.k();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
-      __preparedStmtOfDeleteAll.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -93,26 +93,26 @@ public final class CategoryDaoImpl extends CategoryDao {
   void replaceAll(List<Category2> categories) {
     // Outer transaction, so the delete and the insert commit together and readers never see an
     // empty table in between.
-    __db.b();
+    __db.beginTransaction();
     try {
       super.replaceAll(categories);
-      __db.k();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
   @Override
-  u<List<Category2>> getAll() {
+  Single<List<Category2>> getAll() {
     // Rows come back in ascending id order, which is the insertion order for ids the database
     // assigns.
     final String _sql = "SELECT * from vodCat_table ORDER BY id asc";
-    final b.m.j _statement = b.m.j.b(_sql, 0);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
     // The query runs in call() each time the result is subscribed to, not when getAll is called.
-    return u.a(new Callable<List<Category2>>() {
+    return Single.fromCallable(new Callable<List<Category2>>() {
       @Override
       public List<Category2> call() throws Exception {
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
           final int _cursorIndexOfCategoryId = _cursor.getColumnIndexOrThrow("categoryId");
@@ -147,7 +147,7 @@ public final class CategoryDaoImpl extends CategoryDao {
       @Override
       protected void finalize() {
         // The statement is released only when this callable is garbage-collected.
-        _statement.b();
+        _statement.release();
       }
     });
   }

@@ -2,7 +2,7 @@ package com.fentatra.keyiptv.database.category;
 
 import com.fentatra.keyiptv.model.Category2;
 
-import e.a.u;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class CategoryRepository implements CategorySource {
         dao.replaceAll(s);
     }
 
-    public u<List<Category2>> getAll() {
+    public Single<List<Category2>> getAll() {
         return dao.getAll();
     }
 

@@ -1,41 +1,41 @@
 package com.fentatra.keyiptv.database.category;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.fentatra.keyiptv.model.Category2;
 
-import e.a.y.a_2;
-import e.a.y.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-public class CategoryViewModel extends u {
+public class CategoryViewModel extends ViewModel {
     private final CategoryRepository repository;
-    private p<List<Category2>> categories;
-    private a_2 disposables;
+    private MutableLiveData<List<Category2>> categories;
+    private CompositeDisposable disposables;
 
     public CategoryViewModel(CategoryDao dao) {
         repository = new CategoryRepository(dao);
-        disposables = new a_2();
-        categories = new p<>();
+        disposables = new CompositeDisposable();
+        categories = new MutableLiveData<>();
     }
 
     /**
      * Each call adds one more subscription to disposables; all of them are cleared in b().
      */
     public void loadCategories() {
-        b_2 disposableChannel = repository.getAll()
-                .b(e.a.f0.b_2.b())
-                .a(e.a.x.b.a_2.a())
-                .a(this::postCategories, this::onError);
-        disposables.c(disposableChannel);
+        Disposable disposableChannel = repository.getAll()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::postCategories, this::onError);
+        disposables.add(disposableChannel);
     }
 
     private void postCategories(List<Category2> categories) {
         // Delivers the list to the LiveData that getCategories exposes.
-        this.categories.a(categories);
+        this.categories.postValue(categories);
     }
 
     private void onError(Throwable error) {
@@ -51,10 +51,10 @@ public class CategoryViewModel extends u {
     }
 
     @Override
-    protected void b() {
-        super.b();
+    protected void onCleared() {
+        super.onCleared();
         // Disposes pending loads so no results are delivered after the view model is cleared.
-        disposables.a();
+        disposables.clear();
     }
 
     public LiveData<List<Category2>> getCategories() {

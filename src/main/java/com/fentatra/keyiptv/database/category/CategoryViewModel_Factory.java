@@ -1,11 +1,11 @@
 package com.fentatra.keyiptv.database.category;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
-public final class CategoryViewModel_Factory implements d.d.c_2<CategoryViewModel> {
-  private final a_2<CategoryDao> dataStoreProvider;
+public final class CategoryViewModel_Factory implements dagger.internal.Factory<CategoryViewModel> {
+  private final Provider<CategoryDao> dataStoreProvider;
 
-  public CategoryViewModel_Factory(a_2<CategoryDao> dataStoreProvider) {
+  public CategoryViewModel_Factory(Provider<CategoryDao> dataStoreProvider) {
     this.dataStoreProvider = dataStoreProvider;
   }
 
@@ -15,11 +15,11 @@ public final class CategoryViewModel_Factory implements d.d.c_2<CategoryViewMode
     return newInstance(dataStoreProvider);
   }
 
-  public static CategoryViewModel_Factory create(a_2<CategoryDao> dataStoreProvider) {
+  public static CategoryViewModel_Factory create(Provider<CategoryDao> dataStoreProvider) {
     return new CategoryViewModel_Factory(dataStoreProvider);
   }
 
-  public static CategoryViewModel newInstance(a_2<CategoryDao> dataStoreProvider) {
+  public static CategoryViewModel newInstance(Provider<CategoryDao> dataStoreProvider) {
     // The provider is read at construction time; the view model keeps the DAO, not the provider.
     return new CategoryViewModel(dataStoreProvider.get());
   }

@@ -1,28 +1,28 @@
 package com.fentatra.keyiptv.database.dao;
 
-import d.d.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new ChannelViewModel on every get(), fetching the ChannelDao from the provider each
  * time.
  */
-public final class DaoFactory implements c_2<ChannelViewModel> {
-    private final a_2<ChannelDao> provider;
+public final class DaoFactory implements Factory<ChannelViewModel> {
+    private final Provider<ChannelDao> provider;
 
-    public DaoFactory(a_2<ChannelDao> provider) {
+    public DaoFactory(Provider<ChannelDao> provider) {
         this.provider = provider;
     }
 
-    public static DaoFactory create(a_2<ChannelDao> provider) {
+    public static DaoFactory create(Provider<ChannelDao> provider) {
         return new DaoFactory(provider);
     }
 
     /**
      * The provider is asked for a fresh dao on each call; nothing is cached.
      */
-    public static ChannelViewModel provide(a_2<ChannelDao> provider) {
+    public static ChannelViewModel provide(Provider<ChannelDao> provider) {
         return new ChannelViewModel(provider.get()) ;
     }
 

@@ -2,13 +2,13 @@ package com.fentatra.keyiptv.database.livecat;
 
 import com.fentatra.keyiptv.model.Category;
 
-import e.a.u;
+import io.reactivex.Single;
 
 import java.util.List;
 
 public abstract class LiveCatDao {
 
-    abstract u<List<Category>> loadAll() ;
+    abstract Single<List<Category>> loadAll() ;
 
     abstract void insert(Category category);
 

@@ -2,105 +2,105 @@ package com.fentatra.keyiptv.database.livecat;
 
 import android.database.Cursor;
 
-import b.m.c_2;
-import b.m.d_2;
-import b.m.g_2;
-import b.m.j;
-import b.m.k;
-import b.n.a.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.fentatra.keyiptv.model.Category;
 
-import e.a.u;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class LiveCatDaoImpl extends LiveCatDao {
-    private final g_2 database;
-    private final d_2<Category> insertAdapter;
-    private final c_2<Category> updateAdapter;
-    private final k deleteAdapter;
-    public LiveCatDaoImpl(g_2 database) {
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter<Category> insertAdapter;
+    private final EntityDeletionOrUpdateAdapter<Category> updateAdapter;
+    private final SharedSQLiteStatement deleteAdapter;
+    public LiveCatDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new d_2<Category>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<Category>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The id is bound through nullif(?, 0), so an id of 0 is stored as NULL and the
                 // table can assign a fresh key; INSERT OR REPLACE overwrites any row whose key
                 // already exists.
                 return "INSERT OR REPLACE INTO `liveCat_table`(`id`,`categoryId`,`categoryName`,`parentId`,`locked`,`orderId`) VALUES (nullif(?, 0),?,?,?,?,?)";
             }
             @Override
-            public void a(f_2 stmt, Category value) {
+            public void bind(SupportSQLiteStatement stmt, Category value) {
                 // Bind indexes are 1-based and follow the column order in the statement above.
-                stmt.a(1, (long)value.getId());
+                stmt.bindLong(1, (long)value.getId());
                 // A null string field is bound as SQL NULL rather than passed on as a value.
                 if (value.getCategoryId() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getCategoryId());
+                    stmt.bindString(2, value.getCategoryId());
                 }
 
                 if (value.getCategoryName() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getCategoryName());
+                    stmt.bindString(3, value.getCategoryName());
                 }
 
                 if (value.getParentId() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getParentId() );
+                    stmt.bindLong(4, value.getParentId() );
                 }
 
                 // The boolean is stored as 1 or 0; loadAll reads any nonzero value back as true.
                 int _tmp = (value.isLocked() ? 1 : 0);
-                stmt.a(5, (long)_tmp);
-                stmt.a(6, (long)value.getOrderId());
+                stmt.bindLong(5, (long)_tmp);
+                stmt.bindLong(6, (long)value.getOrderId());
             }
         };
-        this.updateAdapter = new c_2<Category>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<Category>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The id is bound twice, once as the new value (1) and once in the WHERE clause
                 // (7), so a row keeps its key. When no row has that id, nothing is written.
                 return "UPDATE OR REPLACE `liveCat_table` SET `id` = ?,`categoryId` = ?,`categoryName` = ?,`parentId` = ?,`locked` = ?,`orderId` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void a(f_2 stmt, Category category) {
+            public void bind(SupportSQLiteStatement stmt, Category category) {
                 // Unlike the insert adapter, there is no nullif here, so an id of 0 matches only a
                 // row whose key really is 0.
-                stmt.a(1, category.getId());
+                stmt.bindLong(1, category.getId());
                 if (category.getCategoryId() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, category.getCategoryId());
+                    stmt.bindString(2, category.getCategoryId());
                 }
 
                 if (category.getCategoryName() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, category.getCategoryName());
+                    stmt.bindString(3, category.getCategoryName());
                 }
 
                 if (category.getParentId() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, category.getParentId());
+                    stmt.bindLong(4, category.getParentId());
                 }
 
                 int _tmp = category.isLocked() ? 1 : 0;
-                stmt.a(5, (long)_tmp);
-                stmt.a(6, (long)category.getOrderId());
-                stmt.a(7, (long)category.getId());
+                stmt.bindLong(5, (long)_tmp);
+                stmt.bindLong(6, (long)category.getOrderId());
+                stmt.bindLong(7, (long)category.getId());
             }
         };
-        this.deleteAdapter = new k(database) {
+        this.deleteAdapter = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE from liveCat_table";
             }
         };
@@ -109,27 +109,27 @@ public final class LiveCatDaoImpl extends LiveCatDao {
     // Single rows are written through the update adapter
     @Override
     void insert(Category category) {
-        final g_2 _db = this.database;
-        // Each write runs between begin (b), mark successful (k) and end (e), so a thrown
+        final RoomDatabase _db = this.database;
+        // Each write runs between begin (b), mark successful (SharedSQLiteStatement) and end (e), so a thrown
         // exception ends the transaction without marking it successful.
-        _db.b();
+        _db.beginTransaction();
         try {
-            this.updateAdapter.a(category);
-            _db.k();
+            this.updateAdapter.handle(category);
+            _db.setTransactionSuccessful();
         } finally {
-            database.e();
+            database.endTransaction();
         }
     }
 
     @Override
     void insertAll(List<Category> categories) {
-        final g_2 _db = this.database;
-        _db.b();
+        final RoomDatabase _db = this.database;
+        _db.beginTransaction();
         try {
-            this.insertAdapter.a(categories);
-            _db.k();
+            this.insertAdapter.insert(categories);
+            _db.setTransactionSuccessful();
         } finally {
-            database.e();
+            database.endTransaction();
         }
     }
 
@@ -137,45 +137,45 @@ public final class LiveCatDaoImpl extends LiveCatDao {
     void clear() {
         // The delete statement is acquired from the adapter and handed back in finally so it is
         // released even when the delete throws.
-        final f_2 _stmt = deleteAdapter.a();
-        final g_2 _db = this.database;
-        _db.b();
+        final SupportSQLiteStatement _stmt = deleteAdapter.acquire();
+        final RoomDatabase _db = this.database;
+        _db.beginTransaction();
         try {
-            _stmt.o();
-            _db.k();
+            _stmt.executeUpdateDelete();
+            _db.setTransactionSuccessful();
         } finally {
-            database.e();
-            deleteAdapter.a(_stmt);
+            database.endTransaction();
+            deleteAdapter.release(_stmt);
         }
     }
 
     @Override
     void replaceAll(List<Category> categories) {
-        final g_2 _db = this.database;
-        _db.b();
+        final RoomDatabase _db = this.database;
+        _db.beginTransaction();
         try {
             super.replaceAll(categories);
-            _db.k();
+            _db.setTransactionSuccessful();
         } finally {
-            database.e();
+            database.endTransaction();
         }
     }
 
     @Override
-    u<List<Category>> loadAll() {
+    Single<List<Category>> loadAll() {
         // The query takes no arguments; rows come back sorted by orderId.
-        final j _statement = j.b("SELECT * from liveCat_table ORDER BY orderId", 0);
-        // The query runs only when the returned u is subscribed, on whatever thread the subscriber
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from liveCat_table ORDER BY orderId", 0);
+        // The query runs only when the returned Single is subscribed, on whatever thread the subscriber
         // chooses.
-        return u.a(new Callable<List<Category>>() {
+        return Single.fromCallable(new Callable<List<Category>>() {
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
 
             @Override
             public List<Category> call() throws Exception {
-                final Cursor _cursor = LiveCatDaoImpl.this.database.a(_statement);
+                final Cursor _cursor = LiveCatDaoImpl.this.database.query(_statement);
                 try {
                     final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
                     final int _cursorIndexOfCategoryId = _cursor.getColumnIndexOrThrow("categoryId");

@@ -2,7 +2,7 @@ package com.fentatra.keyiptv.database.livecat;
 
 import com.fentatra.keyiptv.model.Category;
 
-import e.a.u;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class LiveCatRepository implements LiveCatContract {
     }
 
 
-    public u<List<Category>> loadAll() {
+    public Single<List<Category>> loadAll() {
         return dao.loadAll();
     }
 

@@ -6,19 +6,19 @@ import androidx.lifecycle.ViewModel;
 
 import com.fentatra.keyiptv.model.Category;
 
-import e.a.y.a_2;
-import e.a.y.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
 public class LiveCatViewModel extends ViewModel {
 	private final LiveCatRepository repository;
-	private a_2 disposables;
+	private CompositeDisposable disposables;
 	private MutableLiveData<List<Category>> categories;
 
 	public LiveCatViewModel(LiveCatDao dao) {
 		repository = new LiveCatRepository(dao);
-		disposables = new a_2();
+		disposables = new CompositeDisposable();
 		categories = new MutableLiveData<>();
 	}
 
@@ -34,7 +34,7 @@ public class LiveCatViewModel extends ViewModel {
 	protected void onCleared() {
 		super.onCleared();
 		// Disposes pending loads so no result arrives after the ViewModel is gone.
-		disposables.a();
+		disposables.clear();
 
 	}
 
@@ -43,17 +43,17 @@ public class LiveCatViewModel extends ViewModel {
 	}
 
 	public void load() {
-		// The load runs on the scheduler from e.a.f0.b_2 and the result is delivered on the one
-		// from e.a.x.b.a_2. The subscription is kept so that onCleared can dispose it.
-		b_2 subscription = repository.loadAll()
-				.b(e.a.f0.b_2.b())
-				.a(e.a.x.b.a_2.a())
-				.a(
+		// The load runs on the scheduler from io.reactivex.schedulers.Schedulers and the result is delivered on the one
+		// from io.reactivex.android.schedulers.AndroidSchedulers. The subscription is kept so that onCleared can dispose it.
+		Disposable subscription = repository.loadAll()
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(
 						list -> onCategoriesLoaded(list),
 						throwable -> onError(throwable)
 				);
 
-		disposables.c(subscription);
+		disposables.add(subscription);
 	}
 
 	// Load errors are ignored
@@ -62,6 +62,6 @@ public class LiveCatViewModel extends ViewModel {
 	}
 
 	private void onCategoriesLoaded(List<Category> list) {
-		categories.a(list);
+		categories.postValue(list);
 	}
 }

@@ -1,28 +1,28 @@
 package com.fentatra.keyiptv.database.livecat;
 
-import d.d.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new LiveCatViewModel on every get(), each with its own repository.
  */
-public final class LiveCatViewModelFactory implements c_2<LiveCatViewModel> {
+public final class LiveCatViewModelFactory implements Factory<LiveCatViewModel> {
 
-	private final a_2<LiveCatDao> daoProvider;
+	private final Provider<LiveCatDao> daoProvider;
 
-	public LiveCatViewModelFactory(a_2<LiveCatDao> daoProvider) {
+	public LiveCatViewModelFactory(Provider<LiveCatDao> daoProvider) {
 		this.daoProvider = daoProvider;
 	}
 
-	public static LiveCatViewModelFactory create(a_2<LiveCatDao> daoProvider) {
+	public static LiveCatViewModelFactory create(Provider<LiveCatDao> daoProvider) {
 		return new LiveCatViewModelFactory(daoProvider);
 	}
 
 	/**
 	 * Calls dao.get() once for each ViewModel it creates.
 	 */
-	public static LiveCatViewModel provide(a_2<LiveCatDao> dao) {
+	public static LiveCatViewModel provide(Provider<LiveCatDao> dao) {
 		return new LiveCatViewModel(dao.get());
 	}
 

@@ -2,20 +2,20 @@ package com.fentatra.keyiptv.database.series;
 
 import com.fentatra.keyiptv.model.Series;
 
-import e.a.u;
+import io.reactivex.Single;
 
 import java.util.List;
 
 public abstract class ItemDao {
     abstract void insert(List<Series> items);
 
-    abstract u<List<Series>> getByKeyword(String keyword);
+    abstract Single<List<Series>> getByKeyword(String keyword);
 
-    abstract u<List<Series>> getByCategory(String name);
+    abstract Single<List<Series>> getByCategory(String name);
 
-    abstract u<List<Series>> getAllOrdered();
+    abstract Single<List<Series>> getAllOrdered();
 
-    abstract u<List<Series>> getAll();
+    abstract Single<List<Series>> getAll();
 
     abstract void deleteAll();
 

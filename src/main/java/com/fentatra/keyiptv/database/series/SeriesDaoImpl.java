@@ -2,15 +2,15 @@ package com.fentatra.keyiptv.database.series;
 
 import android.database.Cursor;
 
-import b.m.d_2;
-import b.m.g_2;
-import b.m.j;
-import b.m.k;
-import b.n.a.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.fentatra.keyiptv.model.Series;
 
-import e.a.u;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,17 +22,17 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class SeriesDaoImpl extends ItemDao {
-  private final g_2 __db;
+  private final RoomDatabase __db;
 
-  private final d_2<Series> __insertionAdapterOfSeries;
+  private final EntityInsertionAdapter<Series> __insertionAdapterOfSeries;
 
-  private final k __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public SeriesDaoImpl(g_2 __db) {
+  public SeriesDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSeries = new d_2<Series>(__db) {
+    this.__insertionAdapterOfSeries = new EntityInsertionAdapter<Series>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // INSERT OR REPLACE swaps any row with the same key for the new one. nullif(?, 0) turns an
         // id of 0 into NULL so the database assigns a fresh id, while any nonzero id replaces that
         // row.
@@ -40,92 +40,92 @@ public final class SeriesDaoImpl extends ItemDao {
       }
 
       @Override
-      public void a(f_2 stmt, Series value) {
+      public void bind(SupportSQLiteStatement stmt, Series value) {
         // Parameter indexes start at 1 and must follow the column order in the INSERT text above;
         // adding a column means shifting every index after it.
-        stmt.a(1, value.getId());
+        stmt.bindLong(1, value.getId());
         // Nullable fields bind SQL NULL rather than a value, so a missing field is stored as NULL
         // and not as 0 or an empty string.
         if (value.getNum() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getNum());
+          stmt.bindLong(2, value.getNum());
         }
         if (value.getName() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getName());
+          stmt.bindString(3, value.getName());
         }
         if (value.getSeriesId() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getSeriesId());
+          stmt.bindLong(4, value.getSeriesId());
         }
         if (value.getCover() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getCover());
+          stmt.bindString(5, value.getCover());
         }
         if (value.getPlot() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getPlot());
+          stmt.bindString(6, value.getPlot());
         }
         if (value.getCast() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getCast());
+          stmt.bindString(7, value.getCast());
         }
         if (value.getDirector() == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.getDirector());
+          stmt.bindString(8, value.getDirector());
         }
         if (value.getGenre() == null) {
-          stmt.a(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, value.getGenre());
+          stmt.bindString(9, value.getGenre());
         }
         if (value.getReleaseDate() == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.getReleaseDate());
+          stmt.bindString(10, value.getReleaseDate());
         }
         if (value.getLastModified() == null) {
-          stmt.a(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, value.getLastModified());
+          stmt.bindString(11, value.getLastModified());
         }
         if (value.getRating() == null) {
-          stmt.a(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, value.getRating());
+          stmt.bindString(12, value.getRating());
         }
         if (value.getRating5based() == null) {
-          stmt.a(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.getRating5based());
+          stmt.bindDouble(13, value.getRating5based());
         }
         if (value.getYoutubeTrailer() == null) {
-          stmt.a(14);
+          stmt.bindNull(14);
         } else {
-          stmt.a(14, value.getYoutubeTrailer());
+          stmt.bindString(14, value.getYoutubeTrailer());
         }
         if (value.getEpisodeRunTime() == null) {
-          stmt.a(15);
+          stmt.bindNull(15);
         } else {
-          stmt.a(15, value.getEpisodeRunTime());
+          stmt.bindString(15, value.getEpisodeRunTime());
         }
         if (value.getCategoryId() == null) {
-          stmt.a(16);
+          stmt.bindNull(16);
         } else {
-          stmt.a(16, value.getCategoryId());
+          stmt.bindString(16, value.getCategoryId());
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new k(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String query = "DELETE from series_table";
         return query;
       }
@@ -136,14 +136,14 @@ public final class SeriesDaoImpl extends ItemDao {
   void insert(final List<Series> series) {
     // The whole list is written in one transaction: if any row fails, none of them are kept, and a
     // thousand rows cost one commit instead of a thousand.
-    __db.b();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfSeries.a(series);
+      __insertionAdapterOfSeries.insert(series);
       // Marks success before the finally block ends the transaction; if an exception skips this
       // line, ending it rolls everything back.
-      __db.k();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
@@ -151,45 +151,45 @@ public final class SeriesDaoImpl extends ItemDao {
   void deleteAll() {
     // The prepared statement is borrowed and must be handed back in the finally block, even if
     // execution throws, or later calls cannot reuse it.
-    final f_2 _stmt = __preparedStmtOfDeleteAll.a();
-    __db.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.o();
-      __db.k();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
       // Released only after the transaction has ended.
-      __preparedStmtOfDeleteAll.a(_stmt);
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   // Runs the base implementation inside one transaction.
   @Override
   void replaceAll(final List<Series> series) {
-    __db.b();
+    __db.beginTransaction();
     try {
       // The base implementation presumably deletes and then inserts. Wrapping it here makes both
       // one unit, so readers never see an empty table in between and a failed insert leaves the
       // old rows in place.
       super.replaceAll(series);
-      __db.k();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
   @Override
-  u<List<Series>> getAll() {
+  Single<List<Series>> getAll() {
     // Newest first by lastModified. That column is read as text, so the ordering is by string and
     // not by numeric value.
     final String _sql = "SELECT * from series_table ORDER BY lastModified desc";
     // The query is built once when this method is called, but it only runs when the returned
     // single is subscribed, on whatever thread does the subscribing.
-    final j _statement = j.b(_sql, 0);
-    return u.a(new Callable<List<Series>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return Single.fromCallable(new Callable<List<Series>>() {
       @Override
       public List<Series> call() throws Exception {
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           // Column lookups throw if the table schema no longer has the column, so a schema change
           // fails loudly instead of yielding wrong fields.
@@ -276,20 +276,20 @@ public final class SeriesDaoImpl extends ItemDao {
       protected void finalize() {
         // The statement is released when the callable is garbage collected, not when the query
         // finishes.
-        _statement.b();
+        _statement.release();
       }
     });
   }
 
   @Override
-  u<List<Series>> getAllOrdered() {
+  Single<List<Series>> getAllOrdered() {
     // Same ordering as getAll, but capped at the ten most recent rows.
     final String _sql = "SELECT * from series_table ORDER BY lastModified desc limit 10";
-    final j _statement = j.b(_sql, 0);
-    return u.a(new Callable<List<Series>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return Single.fromCallable(new Callable<List<Series>>() {
       @Override
       public List<Series> call() throws Exception {
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
           final int _cursorIndexOfNum = _cursor.getColumnIndexOrThrow("num");
@@ -365,27 +365,27 @@ public final class SeriesDaoImpl extends ItemDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
 
   @Override
-  u<List<Series>> getByKeyword(final String keyword) {
+  Single<List<Series>> getByKeyword(final String keyword) {
     // Despite the parameter name, this matches categoryId exactly. A null argument binds NULL, and
     // categoryId = NULL matches no rows, so the result is empty.
     final String _sql = "SELECT * from series_table where categoryId=? ORDER BY lastModified desc";
-    final j _statement = j.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (keyword == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, keyword);
+      _statement.bindString(_argIndex, keyword);
     }
-    return u.a(new Callable<List<Series>>() {
+    return Single.fromCallable(new Callable<List<Series>>() {
       @Override
       public List<Series> call() throws Exception {
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
           final int _cursorIndexOfNum = _cursor.getColumnIndexOrThrow("num");
@@ -461,28 +461,28 @@ public final class SeriesDaoImpl extends ItemDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
 
   @Override
-  u<List<Series>> getByCategory(final String keyword) {
+  Single<List<Series>> getByCategory(final String keyword) {
     // Substring match on name. The value is bound and not spliced into the text, so quotes in it
     // cannot break the SQL, but % and _ inside it still act as wildcards. A null argument gives an
     // empty result.
     final String _sql = "SELECT * from series_table where name LIKE '%'|| ? || '%'";
-    final j _statement = j.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (keyword == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, keyword);
+      _statement.bindString(_argIndex, keyword);
     }
-    return u.a(new Callable<List<Series>>() {
+    return Single.fromCallable(new Callable<List<Series>>() {
       @Override
       public List<Series> call() throws Exception {
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
           final int _cursorIndexOfNum = _cursor.getColumnIndexOrThrow("num");
@@ -558,7 +558,7 @@ public final class SeriesDaoImpl extends ItemDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }

@@ -2,7 +2,7 @@ package com.fentatra.keyiptv.database.series;
 
 import com.fentatra.keyiptv.model.Series;
 
-import e.a.u;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -19,11 +19,11 @@ public class SeriesRepositoryImpl implements SeriesRepository {
 
     private final ItemDao dao;
 
-    public u<List<Series>> getAll() {
+    public Single<List<Series>> getAll() {
         return dao.getAll();
     }
 
-    public u<List<Series>> getByCategory(String category) {
+    public Single<List<Series>> getByCategory(String category) {
         return dao.getByKeyword(category);
     }
 
@@ -32,11 +32,11 @@ public class SeriesRepositoryImpl implements SeriesRepository {
         dao.replaceAll(e);
     }
 
-    public u<List<Series>> getLatest(){
+    public Single<List<Series>> getLatest(){
         return dao.getAllOrdered();
     }
 
-    public u<List<Series>> searchByName(String text) {
+    public Single<List<Series>> searchByName(String text) {
         return dao.getByCategory(text);
     }
 }

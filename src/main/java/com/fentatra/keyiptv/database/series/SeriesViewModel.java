@@ -2,12 +2,12 @@ package com.fentatra.keyiptv.database.series;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.fentatra.keyiptv.model.Series;
 
-import e.a.y.a_2;
-import e.a.y.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -18,26 +18,26 @@ import java.util.List;
 public class SeriesViewModel  extends ViewModel {
 
     private SeriesRepositoryImpl repository;
-    private p<List<Series>> categorySeries;
-    private p<List<Series>> allSeries;
-    private p<List<Series>> latestSeries;
-    private p<List<Series>> searchSeries;
-    private a_2 disposables;
+    private MutableLiveData<List<Series>> categorySeries;
+    private MutableLiveData<List<Series>> allSeries;
+    private MutableLiveData<List<Series>> latestSeries;
+    private MutableLiveData<List<Series>> searchSeries;
+    private CompositeDisposable disposables;
 
     public SeriesViewModel(ItemDao dao)
     {
         this.repository = new SeriesRepositoryImpl(dao);
-        this.disposables = new a_2();
-        latestSeries = new p<>();
-        allSeries = new p<>();
-        searchSeries = new p<>();
-        categorySeries = new p<>();
+        this.disposables = new CompositeDisposable();
+        latestSeries = new MutableLiveData<>();
+        allSeries = new MutableLiveData<>();
+        searchSeries = new MutableLiveData<>();
+        categorySeries = new MutableLiveData<>();
     }
 
     private void postSearchResults(List<Series> items)
     {
-        // Unlike the other post methods, this one goes through a different setter on p.
-        searchSeries.b(items);
+        // Unlike the other post methods, this one goes through a different setter on MutableLiveData.
+        searchSeries.setValue(items);
     }
     private void handleError(Throwable e)
     {
@@ -47,16 +47,16 @@ public class SeriesViewModel  extends ViewModel {
 
     private void postLatest(List<Series> items)
     {
-        latestSeries.a(items);
+        latestSeries.postValue(items);
     }
     private void postByCategory(List<Series> series)
     {
-        categorySeries.a(series);
+        categorySeries.postValue(series);
     }
 
     private void postAllSeries(List<Series> items)
     {
-        allSeries.a(items);
+        allSeries.postValue(items);
     }
 
     public LiveData<List<Series>> getCategorySeries() {
@@ -84,44 +84,44 @@ public class SeriesViewModel  extends ViewModel {
 
     public void loadLatest() {
         // Each call starts a new query; overlapping calls may post their results in any order.
-        b_2 disposable = repository.getLatest()
-                .b(e.a.f0.b_2.b())
-                .a(e.a.x.b.a_2.a())
-                .a(this::postLatest, this::handleError);
+        Disposable disposable = repository.getLatest()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::postLatest, this::handleError);
 
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
 
     public void loadAll()
     {
-        b_2 disposable = repository.getAll()
-                .b(e.a.f0.b_2.b())
-                .a(e.a.x.b.a_2.a())
-                .a(this::postAllSeries, this::handleError);
+        Disposable disposable = repository.getAll()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::postAllSeries, this::handleError);
 
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
     public void searchByName(String name) {
-        b_2 disposable = repository.searchByName(name)
-                .b(e.a.f0.b_2.b())
-                .a(e.a.x.b.a_2.a())
-                .a(
+        Disposable disposable = repository.searchByName(name)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         this::postSearchResults,
                         this::handleError
                 );
 
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
     public void loadByCategory(String category) {
-        b_2 disposable = repository.getByCategory(category)
-                .b(e.a.f0.b_2.b())
-                .a(e.a.x.b.a_2.a())
-                .a(this::postByCategory, this::handleError);
+        Disposable disposable = repository.getByCategory(category)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::postByCategory, this::handleError);
 
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
 
@@ -129,6 +129,6 @@ public class SeriesViewModel  extends ViewModel {
     protected void onCleared() {
         super.onCleared();
         // Disposes every pending query, so no result is posted after the model is cleared.
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -1,8 +1,8 @@
 package com.fentatra.keyiptv.database.series;
 
-import d.d.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a SeriesViewModel from a provider of ItemDao.
@@ -11,10 +11,10 @@ import f.a.a_2;
     "unchecked",
     "rawtypes"
 })
-public final class SeriesViewModel_Factory implements c_2<SeriesViewModel> {
-  private final a_2<ItemDao> daoProvider;
+public final class SeriesViewModel_Factory implements Factory<SeriesViewModel> {
+  private final Provider<ItemDao> daoProvider;
 
-  public SeriesViewModel_Factory(a_2<ItemDao> daoProvider) {
+  public SeriesViewModel_Factory(Provider<ItemDao> daoProvider) {
     this.daoProvider = daoProvider;
   }
 
@@ -23,11 +23,11 @@ public final class SeriesViewModel_Factory implements c_2<SeriesViewModel> {
     return newInstance(daoProvider);
   }
 
-  public static SeriesViewModel_Factory create(a_2<ItemDao> daoProvider) {
+  public static SeriesViewModel_Factory create(Provider<ItemDao> daoProvider) {
     return new SeriesViewModel_Factory(daoProvider);
   }
 
-  public static SeriesViewModel newInstance(a_2<ItemDao> daoProvider) {
+  public static SeriesViewModel newInstance(Provider<ItemDao> daoProvider) {
     // A new DAO is taken from the provider for every view model created.
     return new SeriesViewModel(daoProvider.get());
   }

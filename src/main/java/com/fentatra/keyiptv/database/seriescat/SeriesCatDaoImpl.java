@@ -71,14 +71,14 @@ public final class SeriesCatDaoImpl extends SeriesCatDao {
 
     @Override
     void insertAll(final List<SeriesCategory> categories) {
-        database.b();
+        database.beginTransaction();
         try {
-            insertAdapter.a(categories);
+            insertAdapter.insert(categories);
             // Marks the transaction successful; if insertAdapter throws first, ending it in
             // finally rolls back every row of the list.
-            database.k();
+            database.setTransactionSuccessful();
         } finally {
-            database.e();
+            database.endTransaction();
         }
     }
 
@@ -86,13 +86,13 @@ public final class SeriesCatDaoImpl extends SeriesCatDao {
     void deleteAll() {
         // The shared statement is acquired before the transaction and released in finally so it
         // can be reused on the next call.
-        final SupportSQLiteStatement stmt = deleteAllStatement.a();
-        database.b();
+        final SupportSQLiteStatement stmt = deleteAllStatement.acquire();
+        database.beginTransaction();
         try {
-            stmt.o();
-            database.k();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.e();
+            database.endTransaction();
             deleteAllStatement.release(stmt);
         }
     }
@@ -101,12 +101,12 @@ public final class SeriesCatDaoImpl extends SeriesCatDao {
     void replaceAll(final List<SeriesCategory> categories) {
         // Wraps the delete and the insert in one outer transaction so readers never see an empty
         // table between them, and a failed insert restores the old rows.
-        database.b();
+        database.beginTransaction();
         try {
             super.replaceAll(categories);
-            database.k();
+            database.setTransactionSuccessful();
         } finally {
-            database.e();
+            database.endTransaction();
         }
     }
 
@@ -156,7 +156,7 @@ public final class SeriesCatDaoImpl extends SeriesCatDao {
 
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
         });
     }

@@ -33,7 +33,7 @@ public class SeriesCatViewModel extends ViewModel {
     protected void onCleared() {
         super.onCleared();
         // Disposes every pending load so no result is delivered after the model is gone.
-        disposables.a();
+        disposables.clear();
     }
 
     public LiveData<List<SeriesCategory>> getCategories(){
@@ -46,16 +46,16 @@ public class SeriesCatViewModel extends ViewModel {
     }
 
     private void onCategoriesLoaded(List<SeriesCategory> categories) {
-        liveCategories.a(categories);
+        liveCategories.postValue(categories);
     }
 
     public void fetchCategories(){
         Disposable disposable = repository.getAllCategories()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(categories -> onCategoriesLoaded(categories),
                         throwable -> logError(throwable));
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
     /**

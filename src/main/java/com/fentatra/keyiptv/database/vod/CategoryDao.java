@@ -2,17 +2,17 @@ package com.fentatra.keyiptv.database.vod;
 
 import com.fentatra.keyiptv.model.Movie;
 
-import e.a.u;
+import io.reactivex.Single;
 
 import java.util.List;
 
 public abstract class CategoryDao {
 
-    abstract u<List<Movie>> loadAll();
+    abstract Single<List<Movie>> loadAll();
 
-    abstract u<List<Movie>> loadByCategory(String category);
+    abstract Single<List<Movie>> loadByCategory(String category);
 
-    abstract u<List<Movie>> loadByParent(String parentId);
+    abstract Single<List<Movie>> loadByParent(String parentId);
 
     abstract void insertAll(List<Movie> videos);
 
@@ -25,7 +25,7 @@ public abstract class CategoryDao {
         insertAll(movies);
     }
 
-    abstract u<Movie> loadFirst();
+    abstract Single<Movie> loadFirst();
 
     abstract void deleteAll() ;
 }

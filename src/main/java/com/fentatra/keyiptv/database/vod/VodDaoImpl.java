@@ -2,203 +2,203 @@ package com.fentatra.keyiptv.database.vod;
 
 import android.database.Cursor;
 
-import b.m.b_2;
-import b.m.c_2;
-import b.m.d_2;
-import b.m.g_2;
-import b.m.j;
-import b.m.k;
-import b.n.a.f_2;
+import androidx.room.EmptyResultSetException;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.fentatra.keyiptv.model.Movie;
 
-import e.a.u;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Data access for vod_table. Writes run inside a transaction opened by __db.b(), marked successful
- * by __db.k() and closed by __db.e(); reads are deferred into a single-value source and run only
+ * Data access for vod_table. Writes run inside a transaction opened by __db.beginTransaction(), marked successful
+ * by __db.setTransactionSuccessful() and closed by __db.endTransaction(); reads are deferred into a single-value source and run only
  * when subscribed.
  */
 public final class VodDaoImpl extends CategoryDao {
-  private final g_2 __db;
+  private final RoomDatabase __db;
 
-  private final d_2 __insertionAdapterOfMovie;
+  private final EntityInsertionAdapter __insertionAdapterOfMovie;
 
 
-  private final k __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public VodDaoImpl(g_2 __db) {
+  public VodDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     // Insert adapter. Parameter order must match the column list in the SQL below, with 1 for id
     // through 14 for favorite; adding a column means changing both the SQL and the binds.
-    this.__insertionAdapterOfMovie = new d_2<Movie>(__db) {
+    this.__insertionAdapterOfMovie = new EntityInsertionAdapter<Movie>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so a Movie that never got an id gets a new one
         // from the table, while a nonzero id with OR REPLACE overwrites the existing row.
         return "INSERT OR REPLACE INTO `vod_table`(`id`,`num`,`name`,`streamType`,`streamId`,`streamIcon`,`rating`,`rating5based`,`added`,`categoryId`,`containerExtension`,`customSid`,`directSource`,`favorite`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(f_2 stmt, Movie value) {
+      public void bind(SupportSQLiteStatement stmt, Movie value) {
         // The id is a primitive and is always bound directly; every other nullable field is bound
         // as SQL NULL when it is null.
-        stmt.a(1, value.getId());
+        stmt.bindLong(1, value.getId());
         if (value.getNum() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getNum());
+          stmt.bindLong(2, value.getNum());
         }
         if (value.getName() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getName());
+          stmt.bindString(3, value.getName());
         }
         if (value.getStreamType() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getStreamType());
+          stmt.bindString(4, value.getStreamType());
         }
         if (value.getStreamId() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getStreamId());
+          stmt.bindLong(5, value.getStreamId());
         }
         if (value.getStreamIcon() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getStreamIcon());
+          stmt.bindString(6, value.getStreamIcon());
         }
         if (value.getRating() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getRating());
+          stmt.bindString(7, value.getRating());
         }
         if (value.getRating5based() == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.getRating5based());
+          stmt.bindString(8, value.getRating5based());
         }
         if (value.getAdded() == null) {
-          stmt.a(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, value.getAdded());
+          stmt.bindString(9, value.getAdded());
         }
         if (value.getCategoryId() == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.getCategoryId());
+          stmt.bindString(10, value.getCategoryId());
         }
         if (value.getContainerExtension() == null) {
-          stmt.a(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, value.getContainerExtension());
+          stmt.bindString(11, value.getContainerExtension());
         }
         if (value.getCustomSid() == null) {
-          stmt.a(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, value.getCustomSid());
+          stmt.bindString(12, value.getCustomSid());
         }
         if (value.getDirectSource() == null) {
-          stmt.a(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.getDirectSource());
+          stmt.bindString(13, value.getDirectSource());
         }
         // The boolean is stored as an integer, 1 for true and 0 for false; the readers map any
         // nonzero value back to true.
         final int _tmp;
         _tmp = value.isFavorite() ? 1 : 0;
-        stmt.a(14, _tmp);
+        stmt.bindLong(14, _tmp);
       }
     };
     // Update adapter. The instance is built but never stored in a field, so nothing in this class
     // can call it.
-    new c_2<Movie>(__db) {
+    new EntityDeletionOrUpdateAdapter<Movie>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Fifteen parameters: the fourteen columns, then the id again for the WHERE clause.
         return "UPDATE OR REPLACE `vod_table` SET `id` = ?,`num` = ?,`name` = ?,`streamType` = ?,`streamId` = ?,`streamIcon` = ?,`rating` = ?,`rating5based` = ?,`added` = ?,`categoryId` = ?,`containerExtension` = ?,`customSid` = ?,`directSource` = ?,`favorite` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void a(f_2 stmt, Movie value) {
-        stmt.a(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, Movie value) {
+        stmt.bindLong(1, value.getId());
         if (value.getNum() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getNum());
+          stmt.bindLong(2, value.getNum());
         }
         if (value.getName() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getName());
+          stmt.bindString(3, value.getName());
         }
         if (value.getStreamType() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getStreamType());
+          stmt.bindString(4, value.getStreamType());
         }
         if (value.getStreamId() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getStreamId());
+          stmt.bindLong(5, value.getStreamId());
         }
         if (value.getStreamIcon() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getStreamIcon());
+          stmt.bindString(6, value.getStreamIcon());
         }
         if (value.getRating() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getRating());
+          stmt.bindString(7, value.getRating());
         }
         if (value.getRating5based() == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.getRating5based());
+          stmt.bindString(8, value.getRating5based());
         }
         if (value.getAdded() == null) {
-          stmt.a(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, value.getAdded());
+          stmt.bindString(9, value.getAdded());
         }
         if (value.getCategoryId() == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.getCategoryId());
+          stmt.bindString(10, value.getCategoryId());
         }
         if (value.getContainerExtension() == null) {
-          stmt.a(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, value.getContainerExtension());
+          stmt.bindString(11, value.getContainerExtension());
         }
         if (value.getCustomSid() == null) {
-          stmt.a(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, value.getCustomSid());
+          stmt.bindString(12, value.getCustomSid());
         }
         if (value.getDirectSource() == null) {
-          stmt.a(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.getDirectSource());
+          stmt.bindString(13, value.getDirectSource());
         }
         final int _tmp;
         _tmp = value.isFavorite() ? 1 : 0;
-        stmt.a(14, _tmp);
+        stmt.bindLong(14, _tmp);
         // Parameter 15 takes the same id as parameter 1, so the row is matched by its current id.
-        stmt.a(15, value.getId());
+        stmt.bindLong(15, value.getId());
       }
     };
     // The shared DELETE statement is borrowed in deleteAll and must be handed back with a(_stmt)
     // once that call ends.
-    this.__preparedStmtOfDeleteAll = new k(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "DELETE from vod_table";
         return _query;
       }
@@ -210,25 +210,25 @@ public final class VodDaoImpl extends CategoryDao {
    * String, the order is text order, not numeric order.
    */
   @Override
-  u<List<Movie>> loadByCategory(String cat) {
+  Single<List<Movie>> loadByCategory(String cat) {
     final String _sql = "SELECT * from vod_table where categoryId=? ORDER BY added desc";
-    final j _statement = j.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null category is bound as NULL, and categoryId=NULL never matches, so the result is an
     // empty list.
     if (cat == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, cat);
+      _statement.bindString(_argIndex, cat);
     }
     // The statement is bound right away, but the query runs only when the returned source is
     // subscribed.
-    return u.a(new Callable<List<Movie>>() {
+    return Single.fromCallable(new Callable<List<Movie>>() {
       @Override
       public List<Movie> call() throws Exception {
         // The cursor is closed in finally, even when a column lookup throws because the table
         // lacks that column.
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
           final int _cursorIndexOfNum = _cursor.getColumnIndexOrThrow("num");
@@ -300,26 +300,26 @@ public final class VodDaoImpl extends CategoryDao {
       // The bound statement is released only when this callable is garbage-collected.
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
 
   /**
-   * Deletes every row in one transaction. If execution throws, __db.k() is skipped, so __db.e()
+   * Deletes every row in one transaction. If execution throws, __db.setTransactionSuccessful() is skipped, so __db.endTransaction()
    * rolls back.
    */
   @Override
   void deleteAll() {
-    final f_2 _stmt = __preparedStmtOfDeleteAll.a();
-    __db.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.o();
-      __db.k();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
       // The statement is handed back in finally, so a failed delete does not leak it.
-      __preparedStmtOfDeleteAll.a(_stmt);
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -328,12 +328,12 @@ public final class VodDaoImpl extends CategoryDao {
    */
   @Override
   void replaceAll(List<Movie> list) {
-    __db.b();
+    __db.beginTransaction();
     try {
       super.replaceAll(list);
-      __db.k();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
@@ -341,13 +341,13 @@ public final class VodDaoImpl extends CategoryDao {
    * Returns the single row with the greatest added value, compared as text.
    */
   @Override
-  u<Movie> loadFirst() {
+  Single<Movie> loadFirst() {
     final String _sql = "SELECT * from vod_table ORDER BY added desc limit 1";
-    final j _statement = j.b(_sql, 0);
-    return u.a(new Callable<Movie>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return Single.fromCallable(new Callable<Movie>() {
       @Override
       public Movie call() throws Exception {
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
           final int _cursorIndexOfNum = _cursor.getColumnIndexOrThrow("num");
@@ -410,7 +410,7 @@ public final class VodDaoImpl extends CategoryDao {
           // An empty table makes this source fail with b_2 instead of giving null; subscribers see
           // it as an error.
           if (_result == null) {
-            throw new b_2("Query returned empty result set: " + _statement.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -420,7 +420,7 @@ public final class VodDaoImpl extends CategoryDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
@@ -431,20 +431,20 @@ public final class VodDaoImpl extends CategoryDao {
    * by default.
    */
   @Override
-  u<List<Movie>> loadByParent(String query) {
+  Single<List<Movie>> loadByParent(String query) {
     final String _sql = "SELECT * from vod_table where name LIKE '%'|| ? || '%'";
-    final j _statement = j.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null query makes the pattern NULL, which matches no row.
     if (query == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, query);
+      _statement.bindString(_argIndex, query);
     }
-    return u.a(new Callable<List<Movie>>() {
+    return Single.fromCallable(new Callable<List<Movie>>() {
       @Override
       public List<Movie> call() throws Exception {
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
           final int _cursorIndexOfNum = _cursor.getColumnIndexOrThrow("num");
@@ -512,7 +512,7 @@ public final class VodDaoImpl extends CategoryDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
@@ -523,12 +523,12 @@ public final class VodDaoImpl extends CategoryDao {
    */
   @Override
   void insertAll(List<Movie> vodList) {
-    __db.b();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfMovie.a(vodList);
-      __db.k();
+      __insertionAdapterOfMovie.insert(vodList);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
@@ -536,13 +536,13 @@ public final class VodDaoImpl extends CategoryDao {
    * Despite its name, this returns at most 10 rows, newest first by added.
    */
   @Override
-  u<List<Movie>> loadAll() {
+  Single<List<Movie>> loadAll() {
     final String _sql = "SELECT * from vod_table ORDER BY added desc limit 10";
-    final j _statement = j.b(_sql, 0);
-    return u.a(new Callable<List<Movie>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return Single.fromCallable(new Callable<List<Movie>>() {
       @Override
       public List<Movie> call() throws Exception {
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
           final int _cursorIndexOfNum = _cursor.getColumnIndexOrThrow("num");
@@ -610,7 +610,7 @@ public final class VodDaoImpl extends CategoryDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }

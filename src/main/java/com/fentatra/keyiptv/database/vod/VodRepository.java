@@ -1,6 +1,6 @@
 package com.fentatra.keyiptv.database.vod;
 
-import e.a.u;
+import io.reactivex.Single;
 
 import com.fentatra.keyiptv.model.Movie;
 
@@ -16,11 +16,11 @@ public class VodRepository implements VodDataSource {
         this.dao = dao;
     }
 
-    public u<Movie> getLatest() {
+    public Single<Movie> getLatest() {
         return dao.loadFirst();
     }
 
-    public u<List<Movie>> getByCategory(String cat) {
+    public Single<List<Movie>> getByCategory(String cat) {
         return dao.loadByCategory(cat);
     }
 
@@ -32,11 +32,11 @@ public class VodRepository implements VodDataSource {
         dao.replaceAll(vodList);
     }
 
-    public u<List<Movie>> getRecent() {
+    public Single<List<Movie>> getRecent() {
         return dao.loadAll();
     }
 
-    public u<List<Movie>> searchByName(String query) {
+    public Single<List<Movie>> searchByName(String query) {
         return dao.loadByParent(query);
     }
 }

@@ -2,12 +2,12 @@ package com.fentatra.keyiptv.database.vod;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.fentatra.keyiptv.model.Movie;
 
-import e.a.y.a_2;
-import e.a.y.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -16,13 +16,13 @@ import java.util.List;
  * exposes them as LiveData. All subscriptions are kept in disposables.
  */
 public class VodViewModel extends ViewModel {
-    private p<List<Movie>> recentLiveData=new p<>();
-    private p<Movie> latestLiveData;
-    private p<List<Movie>> searchLiveData=new p<>();
-    private p<List<Movie>> categoryLiveData;
+    private MutableLiveData<List<Movie>> recentLiveData=new MutableLiveData<>();
+    private MutableLiveData<Movie> latestLiveData;
+    private MutableLiveData<List<Movie>> searchLiveData=new MutableLiveData<>();
+    private MutableLiveData<List<Movie>> categoryLiveData;
 
     private final VodRepository repository;
-    private  a_2 disposables;
+    private  CompositeDisposable disposables;
 
     /**
      * latestLiveData and categoryLiveData must be created here, before any load call, because
@@ -30,16 +30,16 @@ public class VodViewModel extends ViewModel {
      */
     public VodViewModel(CategoryDao dao) {
         this.repository = new VodRepository(dao);
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
         // instance is created but never kept
-        new p<>();
-         categoryLiveData = new p<>();
-         latestLiveData = new p<>();
+        new MutableLiveData<>();
+         categoryLiveData = new MutableLiveData<>();
+         latestLiveData = new MutableLiveData<>();
 
     }
 
     private void setLatest(Movie data) {
-        latestLiveData.a(data);
+        latestLiveData.postValue(data);
     }
     /**
      * Errors are swallowed here; the matching LiveData keeps its last value.
@@ -48,28 +48,28 @@ public class VodViewModel extends ViewModel {
         e.getMessage();
     }
     private void postCategory(List<Movie> data) {
-        categoryLiveData.a(data);
+        categoryLiveData.postValue(data);
     }
 
     private void postRecent(List<Movie> data) {
-        recentLiveData.a(data);
+        recentLiveData.postValue(data);
     }
 
     /**
      * Uses b() instead of a(), unlike the other setters, which post the value.
      */
     private void postSearch(List<Movie> data) {
-        searchLiveData.b(data);
+        searchLiveData.setValue(data);
     }
 
     public void loadByCategory(String cat) {
 
-        b_2 disposable = repository.getByCategory(cat)
-				.b(e.a.f0.b_2.b())
-				.a(e.a.x.b.a_2.a())
-				.a(data -> postCategory(data),
+        Disposable disposable = repository.getByCategory(cat)
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(data -> postCategory(data),
 						t -> handleError(t));
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -78,7 +78,7 @@ public class VodViewModel extends ViewModel {
      */
     public  void  insertAll(List<Movie> list){
         repository.insertAll(list);
-        searchLiveData=new p<>();
+        searchLiveData=new MutableLiveData<>();
     }
     /**
      * Disposing every subscription stops callbacks from pending queries after the ViewModel is
@@ -87,15 +87,15 @@ public class VodViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        disposables.a();
+        disposables.clear();
     }
     public void loadSearch(String name) {
-        b_2 disposable = repository.searchByName(name)
-				.b(e.a.f0.b_2.b())
-				.a(e.a.x.b.a_2.a())
-				.a(data -> postSearch(data),
+        Disposable disposable = repository.searchByName(name)
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(data -> postSearch(data),
 						t -> handleError(t));
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
     public LiveData<List<Movie>> getCategoryResults() {
         return categoryLiveData;
@@ -116,20 +116,20 @@ public class VodViewModel extends ViewModel {
      */
     public void loadLatest() {
 
-        b_2 disposable = repository.getLatest()
-				.b(e.a.f0.b_2.b())
-				.a(e.a.x.b.a_2.a())
-				.a(data -> setLatest(data),
+        Disposable disposable = repository.getLatest()
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(data -> setLatest(data),
 						t -> handleError(t));
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
     public void loadRecent() {
 
-        b_2 disposable = repository.getRecent()
-				.b(e.a.f0.b_2.b())
-				.a(e.a.x.b.a_2.a())
-				.a(data -> postRecent(data),
+        Disposable disposable = repository.getRecent()
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(data -> postRecent(data),
 						t -> handleError(t));
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 }

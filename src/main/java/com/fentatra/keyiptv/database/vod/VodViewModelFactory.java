@@ -1,22 +1,22 @@
 package com.fentatra.keyiptv.database.vod;
 
-import d.d.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider-style factory. Each get() builds a new VodViewModel from the DAO the provider currently
  * supplies.
  */
-public final class VodViewModelFactory implements c_2<VodViewModel> {
+public final class VodViewModelFactory implements Factory<VodViewModel> {
 
-    private final a_2<CategoryDao>daoProvider;
+    private final Provider<CategoryDao>daoProvider;
 
-    public VodViewModelFactory(a_2<CategoryDao> daoProvider) {
+    public VodViewModelFactory(Provider<CategoryDao> daoProvider) {
         this.daoProvider = daoProvider;
     }
 
-    public static VodViewModelFactory create(a_2<CategoryDao> daoProvider) {
+    public static VodViewModelFactory create(Provider<CategoryDao> daoProvider) {
         return new VodViewModelFactory(daoProvider);
     }
 
@@ -24,7 +24,7 @@ public final class VodViewModelFactory implements c_2<VodViewModel> {
     /**
      * Takes the provider itself and calls get() on it once per instance.
      */
-    public static VodViewModel newInstance(a_2<CategoryDao> dao) {
+    public static VodViewModel newInstance(Provider<CategoryDao> dao) {
         return new VodViewModel(dao.get());
     }
 
