@@ -463,7 +463,7 @@ public class LiveActivityVlc extends BaseActivity {
         epgTitle.setText("");
         epgDescription.setText("");
 
-        Call<EpgListResponse> epgCall = apiService.getShortEpg(UrlBuilder.buildEpgParams(id));
+        Call<EpgListResponse> epgCall = apiService.getShortEpg(UrlBuilder.buildEpgUrl(id));
         epgCall.enqueue(new Callback<EpgListResponse>() {
             @Override
             public void onResponse(Call<EpgListResponse> call, Response<EpgListResponse> response) {
@@ -605,7 +605,7 @@ public class LiveActivityVlc extends BaseActivity {
             // Check if the channel is not locked
             if (!channel.isLocked()) {
                 // Build the URL for playing the channel
-                Uri uri = Uri.parse(UrlBuilder.buildStreamUrl("live", channel.getStreamId().toString() + ".ts"));
+                Uri uri = Uri.parse(UrlBuilder.buildUrl("live", channel.getStreamId().toString() + ".ts"));
 
                 // Show information about the current channel
                 showChannelInfo(index);
@@ -690,7 +690,7 @@ public class LiveActivityVlc extends BaseActivity {
      */
     private void playChannel(Channel channel) {
         // Parse the channel URL
-        Uri uri = Uri.parse(UrlBuilder.buildStreamUrl("live", channel.getStreamId().toString() + ".ts"));
+        Uri uri = Uri.parse(UrlBuilder.buildUrl("live", channel.getStreamId().toString() + ".ts"));
 
         // Set up an event listener for the media player
         mediaPlayer.setEventListener(new MediaPlayer.EventListener() {
@@ -1340,7 +1340,7 @@ public class LiveActivityVlc extends BaseActivity {
             if (!password.isEmpty() && password.equals(storedPassword)) {
                 // Password is correct, play the locked channel directly, show channel info, hide the menu, and clear channel input.
                 Channel channel = channelAdapter.getChannel(index);
-                media = new Media(libVlc, Uri.parse(UrlBuilder.buildStreamUrl("live", channel.getStreamId().toString() + ".ts")));
+                media = new Media(libVlc, Uri.parse(UrlBuilder.buildUrl("live", channel.getStreamId().toString() + ".ts")));
                 mediaPlayer.setMedia(media);
                 mediaPlayer.play();
                 showChannelInfo(index);

@@ -11,7 +11,7 @@ import com.fentatra.keyiptv.response.EpgListResponse;
 import com.fentatra.keyiptv.response.LoginResponse;
 import com.fentatra.keyiptv.response.VodDetailResponse;
 
-import e.a.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -22,26 +22,26 @@ import retrofit2.http.QueryMap;
 public interface PlayerApi {
 
     @GET("player_api.php")
-    l<List<SeriesCategory>> getVodCategories(@QueryMap Map<String, String> params);
+    Observable<List<SeriesCategory>> getVodCategories(@QueryMap Map<String, String> params);
 
     @GET("player_api.php")
-    l<List<Series>> getSeriesCategories(@QueryMap Map<String, String> params);
+    Observable<List<Series>> getSeriesCategories(@QueryMap Map<String, String> params);
 
     @GET("player_api.php")
-    l<List<Movie>> getLiveStreams(@QueryMap Map<String, String> params);
+    Observable<List<Movie>> getLiveStreams(@QueryMap Map<String, String> params);
 
     @GET("player_api.php")
-    l<List<Category>> getLiveCategories(@QueryMap Map<String, String> params);
+    Observable<List<Category>> getLiveCategories(@QueryMap Map<String, String> params);
 
     @GET("player_api.php")
     retrofit2.Call<LoginResponse> getAccountInfo(@QueryMap Map<String, String> params);
 
 
     @GET("player_api.php")
-    l<List<Category2>> getVodInfo(@QueryMap Map<String, String> params);
+    Observable<List<Category2>> getVodInfo(@QueryMap Map<String, String> params);
 
     @GET("player_api.php")
-    l<List<Channel>> getSeriesList(@QueryMap Map<String, String> params);
+    Observable<List<Channel>> getSeriesList(@QueryMap Map<String, String> params);
 
     @GET("player_api.php")
     retrofit2.Call<EpgListResponse> getShortEpg(@QueryMap Map<String, String> params);

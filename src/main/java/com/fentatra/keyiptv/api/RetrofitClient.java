@@ -1,9 +1,10 @@
 package com.fentatra.keyiptv.api;
 
-import c.c.b.f_2;
-import c.c.b.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import com.fentatra.keyiptv.utils.StringAdapter;
+import com.fentatra.keyiptv.utils.UrlBuilder;
 
 import java.util.concurrent.TimeUnit;
 
@@ -28,14 +29,14 @@ public class RetrofitClient {
                     .readTimeout(60, TimeUnit.SECONDS)
                     .writeTimeout(60, TimeUnit.SECONDS);
 
-            g_2 gsonBuilder = new g_2();
-            gsonBuilder.a(String.class, new StringAdapter());
-            gsonBuilder.b();
-            gsonBuilder.c();
-            f_2 gson = gsonBuilder.a();
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.registerTypeAdapter(String.class, new StringAdapter());
+            gsonBuilder.excludeFieldsWithoutExposeAnnotation();
+            gsonBuilder.setLenient();
+            Gson gson = gsonBuilder.create();
 
             retrofit = new Retrofit.Builder()
-                    .baseUrl("http://iptv-server.example:8484/")
+                    .baseUrl(UrlBuilder.SERVER_URL)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();

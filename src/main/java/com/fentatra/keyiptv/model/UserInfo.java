@@ -19,7 +19,7 @@ public class UserInfo {
     private String message;
     @Expose
     @SerializedName("auth")
-    private Integer auth;
+    private String auth;
     @Expose
     @SerializedName("status")
     private String status;
@@ -45,7 +45,7 @@ public class UserInfo {
         return message;
     }
 
-    public Integer getAuth() {
+    public String getAuth() {
         return auth;
     }
 
