@@ -34,20 +34,22 @@ import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.OnItemClick;
+import butterknife.OnItemLongClick;
 
-import c.c.a.a.h1.m;
-import c.c.a.a.h1.r;
-import c.c.a.a.i1.e0;
-import c.c.a.a.k1.d_2;
-import c.c.a.a.k1.k;
-import c.c.a.a.l1.n;
-import c.c.a.a.m1.l;
-import c.c.a.a.m1.m0;
-import c.c.a.a.o0;
-import c.c.a.a.p0;
-import c.c.a.a.v0;
-import c.c.a.a.x0;
-import c.c.a.a.y0;
+import com.google.android.exoplayer2.offline.DownloadHelper;
+import com.google.android.exoplayer2.offline.DownloadRequest;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.util.ErrorMessageProvider;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.RenderersFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -95,12 +97,12 @@ public class LiveActivity extends BaseActivity {
     private LiveCatViewModel liveCatViewModel;
     private ChannelViewModel channelViewModel;
     private AccountViewModel accountViewModel;
-    private c.c.a.a.k1.d_2 trackSelector;
-    private d_2.d_3 trackParameters;
+    private DefaultTrackSelector trackSelector;
+    private DefaultTrackSelector.Parameters trackParameters;
     private boolean trackSelectionRunning;
-    private x0 player;
-    private c.c.a.a.i1.u mediaSource;
-    n.a_2 mediaDataSourceFactory;
+    private SimpleExoPlayer player;
+    private com.google.android.exoplayer2.source.MediaSource mediaSource;
+    DataSource.Factory mediaDataSourceFactory;
     @BindView(R.id.menu_layout)
     ConstraintLayout menuLayout;
     @BindView(R.id.menu_layout2)
@@ -174,9 +176,9 @@ public class LiveActivity extends BaseActivity {
         searchView.setIconified(false);
         searchView.clearFocus();
 
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // An empty query restores the selected category instead of searching.
                 if (!query.isEmpty()) {
                     channelViewModel.searchChannels(query);
@@ -189,7 +191,7 @@ public class LiveActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    loadChannels(categoryAdapter.getCategory(selectedCategoryIndex).getId());
+                    loadChannels(categoryAdapter.getCategory(selectedCategoryIndex).getCategoryId());
 
                 }
                 // Returning false leaves the search view's default submit handling in place.
@@ -197,7 +199,7 @@ public class LiveActivity extends BaseActivity {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -260,7 +262,7 @@ public class LiveActivity extends BaseActivity {
             // Track parameters are saved before release so the next player in playChannel starts
             // with the same track choices.
             saveTrackParameters();
-            player.z();
+            player.release();
             player = null;
             mediaSource = null;
             trackSelector = null;
@@ -283,7 +285,7 @@ public class LiveActivity extends BaseActivity {
             @Override
             public void onChanged(List<Category> packages) {
                 categoryAdapter.setCategories(packages);
-                loadChannels(categoryAdapter.getCategory(selectedCategoryIndex).getId());
+                loadChannels(categoryAdapter.getCategory(selectedCategoryIndex).getCategoryId());
             }
         });
 
@@ -305,7 +307,7 @@ public class LiveActivity extends BaseActivity {
 
     private void updateSelectTracksButton() {
         selectTracksButton.setEnabled(
-                player != null && TrackUtils.hasSelectableTracks(trackSelector));
+                player != null && TrackUtils.canShowTrackSelection(trackSelector));
     }
 
     private void saveCategoryOrder() {
@@ -316,7 +318,7 @@ public class LiveActivity extends BaseActivity {
         for (int i = 0; i < categories.size(); i++) {
             // Each category's list index becomes its stored position; the trailing 2 marks a
             // category state, and saveChannel uses 1 for a channel.
-            channelState = new ChannelState(categories.get(i).getId(), i, true, categories.get(i).isLocked(), 2);
+            channelState = new ChannelState(categories.get(i).getCategoryId(), i, true, categories.get(i).isLocked(), 2);
 
             channelStates.add(channelState);
         }
@@ -327,7 +329,7 @@ public class LiveActivity extends BaseActivity {
         // they are written.
         for (ChannelState channelOrder : channelStates) {
             for (Category category : categories) {
-                if (channelOrder.getId().equals(category.getId())) {
+                if (channelOrder.getId().equals(category.getCategoryId())) {
                     category.setPosition(channelOrder.getPosition());
                     category.setLocked(channelOrder.isLocked());
                 }
@@ -335,25 +337,25 @@ public class LiveActivity extends BaseActivity {
 
         }
 
-        liveCatViewModel.updateCategories(categories);
+        liveCatViewModel.insertAll(categories);
     }
 
     private void saveTrackParameters() {
         if (trackSelector != null) {
-            trackParameters = trackSelector.d();
+            trackParameters = trackSelector.getParameters();
         }
     }
 
-    private c.c.a.a.i1.u buildMediaSource(Uri uri) {
+    private com.google.android.exoplayer2.source.MediaSource buildMediaSource(Uri uri) {
         // A stored download request for this URI takes priority over choosing a source by stream
         // type.
-        r drmSessionManager = ((QuickPlayerApp) getApplication()).getDownloadTracker().getDownloadRequest(uri);
+        DownloadRequest drmSessionManager = ((QuickPlayerApp) getApplication()).getDownloadTracker().getDownloadRequest(uri);
         if (drmSessionManager != null) {
-            return m.a(drmSessionManager, mediaDataSourceFactory);
+            return DownloadHelper.createMediaSource(drmSessionManager, mediaDataSourceFactory);
         }
 
         // The type constant chooses the source factory; any other value throws instead of playing.
-        int type = m0.a(uri);
+        int type = Util.inferContentType(uri);
         switch (type) {
             case 0:
                 return new DashMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri);
@@ -362,7 +364,7 @@ public class LiveActivity extends BaseActivity {
             case 2:
                 return new HlsMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri);
             case 3:
-                return new c.c.a.a.i1.x.a_2(mediaDataSourceFactory).a(uri);
+                return new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri);
             default: {
                 throw new IllegalStateException("Unsupported type: " + type);
             }
@@ -456,7 +458,7 @@ public class LiveActivity extends BaseActivity {
                 if (!password.isEmpty() && password.equals(userPassword)) {
                     selectedCategoryIndex = position;
                     selectedChannelIndex = 0;
-                    loadChannels(category.getId());
+                    loadChannels(category.getCategoryId());
                     resetChannelInput();
                     channelsRV.requestFocus();
                     channelsRV.setSelection(0);
@@ -566,9 +568,9 @@ public class LiveActivity extends BaseActivity {
     }
 
     private void saveCategory(Category category) {
-        liveCatViewModel.updateCategory(category);
+        liveCatViewModel.insert(category);
         ChannelState channelState =
-                new ChannelState(category.getId(), category.getPosition(), true, category.isLocked(), 2);
+                new ChannelState(category.getCategoryId(), category.getPosition(), true, category.isLocked(), 2);
         accountViewModel.saveState(channelState);
         categoryAdapter.notifyDataSetChanged();
     }
@@ -583,16 +585,16 @@ public class LiveActivity extends BaseActivity {
         releasePlayer();
         if (player == null) {
             Uri uri = Uri.parse(UrlBuilder.buildUrl("live", channel.getStreamId().toString() + ".ts"));
-            mediaDataSourceFactory = new c.c.a.a.l1.u(this, m0.a(this, "StreamBox"));
-            c.c.a.a.k1.b_2.d_2 adaptiveFactory = new c.c.a.a.k1.b_2.d_2();
-            v0 renderersFactory = ((QuickPlayerApp) getApplication()).buildRenderersFactory(true);
-            trackSelector = new c.c.a.a.k1.d_2(adaptiveFactory);
+            mediaDataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(this, Util.getUserAgent(this, "StreamBox"));
+            com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory adaptiveFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
+            RenderersFactory renderersFactory = ((QuickPlayerApp) getApplication()).buildRenderersFactory(true);
+            trackSelector = new DefaultTrackSelector(adaptiveFactory);
             // Applies the parameters saved from the previous player, or the defaults from onCreate
             // on the first start.
-            trackSelector.a(trackParameters);
-            player = c.c.a.a.z.a(this, renderersFactory, trackSelector);
-            player.a(new PlayerEventListener());
-            player.a(true);
+            trackSelector.setParameters(trackParameters);
+            player = new SimpleExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector).build();
+            player.addListener(new PlayerEventListener());
+            player.setPlayWhenReady(true);
 
             // The player is attached to the view only when the package name contains "edi".
             if (getPackageName().contains("edi")) {
@@ -603,7 +605,7 @@ public class LiveActivity extends BaseActivity {
             playerView.setErrorMessageProvider(new PlaybackErrorMessageProvider());
             playerView.setKeepScreenOn(true);
             mediaSource = buildMediaSource(uri);
-            player.a(mediaSource);
+            player.prepare(mediaSource);
             updateSelectTracksButton();
 
         }
@@ -686,9 +688,9 @@ public class LiveActivity extends BaseActivity {
 
             if (showAll) {
 
-                channelViewModel.loadAllChannels();
+                channelViewModel.loadFavoriteChannels();
 
-                channelViewModel.getAllChannels().observe(this, new Observer<List<Channel>>() {
+                channelViewModel.getFavoriteChannels().observe(this, new Observer<List<Channel>>() {
                     @Override
                     public void onChanged(List<Channel> channels) {
 
@@ -711,7 +713,7 @@ public class LiveActivity extends BaseActivity {
 
 
             } else {
-                channelViewModel.loadByCategory(categoryId);
+                channelViewModel.loadCategoryChannels(categoryId);
                 channelViewModel.getCategoryChannels().observe(this, new Observer<List<Channel>>() {
                     @Override
                     public void onChanged(List<Channel> channels) {
@@ -1058,6 +1060,7 @@ public class LiveActivity extends BaseActivity {
         }
     }
 
+    @OnItemClick(R.id.gridChannel)
     public void onChannelItemClick(AdapterView<?> parent, int position) {
         selectedChannelIndex = position;
         resetChannelInput();
@@ -1068,7 +1071,7 @@ public class LiveActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live);
-        d.c.a_2.a(this);
+        dagger.android.AndroidInjection.inject(this);
 
         ButterKnife.bind(this);
 
@@ -1089,7 +1092,7 @@ public class LiveActivity extends BaseActivity {
 
         }
 
-        trackParameters = new d_2.e_2().a();
+        trackParameters = new DefaultTrackSelector.ParametersBuilder().build();
         channelViewModel = ViewModelProviders.of(this, viewModelFactory).get(ChannelViewModel.class);
 
         // The category view model is created only when the package name contains "dia";
@@ -1116,12 +1119,14 @@ public class LiveActivity extends BaseActivity {
         super.onDestroy();
     }
 
+    @OnItemLongClick(R.id.listPackages)
     public boolean onLongCategoryItemClick(AdapterView<?> parent, int position) {
 
         showCategorySettings(position);
         return true;
     }
 
+    @OnItemLongClick(R.id.gridChannel)
     public boolean onLongChannelItemClick(AdapterView<?> parent, int position) {
 
         showChannelSettings(channelAdapter.getChannel(position));
@@ -1129,12 +1134,13 @@ public class LiveActivity extends BaseActivity {
         return true;
     }
 
+    @OnItemClick(R.id.listPackages)
     public void onPackageItemClick(AdapterView<?> parent, int position) {
         Category category = categoryAdapter.getCategory(position);
         if (!category.isLocked()) {
             selectedCategoryIndex = position;
             selectedChannelIndex = 0;
-            loadChannels(category.getId());
+            loadChannels(category.getCategoryId());
             resetChannelInput();
             channelsRV.requestFocus();
             channelsRV.setSelection(0);
@@ -1153,14 +1159,15 @@ public class LiveActivity extends BaseActivity {
         super.onPause();
         // Up to API 23 the player is released in onPause, and above it in onStop; onStart
         // reattaches only on the newer path.
-        if (m0.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             if (playerView != null) {
-                playerView.b();
+                playerView.onPause();
             }
             releasePlayer();
         }
     }
 
+    @OnClick(R.id.btn_search)
     public void onSearchButtonClick() {
         showSearch();
     }
@@ -1169,9 +1176,9 @@ public class LiveActivity extends BaseActivity {
     public void onStart() {
         super.onStart();
         // Above API 23 the view is resumed in onStart to match the release in onStop.
-        if (m0.a > 23) {
+        if (Util.SDK_INT > 23) {
             if (playerView != null) {
-                playerView.c();
+                playerView.onResume();
             }
         }
     }
@@ -1179,9 +1186,9 @@ public class LiveActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        if (m0.a > 23) {
+        if (Util.SDK_INT > 23) {
             if (playerView != null) {
-                playerView.b();
+                playerView.onPause();
             }
             releasePlayer();
         }
@@ -1209,23 +1216,25 @@ public class LiveActivity extends BaseActivity {
 
     }
 
+    @OnClick(R.id.select_tracks_button)
     public void setSelectTracksButtonClick(View selectTracksButton) {
         if (selectTracksButton != this.selectTracksButton) {
             return;
         }
         // trackSelectionRunning blocks a second dialog until the first one is dismissed.
-        if (trackSelectionRunning || !TrackUtils.hasSelectableTracks(trackSelector)) {
+        if (trackSelectionRunning || !TrackUtils.canShowTrackSelection(trackSelector)) {
             // Do nothing.
             return;
         }
 
         trackSelectionRunning = true;
 
-        TrackUtils.createDialog(trackSelector, dismissedDialog -> {
+        TrackUtils.createTrackSelectionDialog(trackSelector, dismissedDialog -> {
             trackSelectionRunning = false;
-        }).a(h(), null);
+        }).show(getSupportFragmentManager(), null);
     }
 
+    @OnClick(R.id.aspect_ratio)
     public void setVideoAspectSize() {
         int mode = playerView.getResizeMode();
         // The resize mode cycles from 0 to 4 and then wraps back to 0.
@@ -1246,19 +1255,19 @@ public class LiveActivity extends BaseActivity {
         // index 6 shows "007".
         mChannelNumber.setText(String.format(Locale.ENGLISH, "%03d", (position + 1)));
         mChannelName.setText(channelAdapter.getChannel(position).getName());
-        mChannelGroup.setText(categoryAdapter.getCategory(selectedCategoryIndex).getName());
-        String URL = channelAdapter.getChannel(position).getLogoUrl();
-        c.b.a.r.e_2 options = new c.b.a.r.e_2()
-                .b()
-                .b(R.drawable.no_image)
-                .a(R.drawable.no_image)
-                .b();
+        mChannelGroup.setText(categoryAdapter.getCategory(selectedCategoryIndex).getCategoryName());
+        String URL = channelAdapter.getChannel(position).getStreamIcon();
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .centerCrop()
+                .placeholder(R.drawable.no_image)
+                .error(R.drawable.no_image)
+                .centerCrop();
 
-        c.b.a.j<Drawable> requestBuilder = c.b.a.c_2
-                .e(getApplicationContext())
-                .a(URL);
-        requestBuilder.a(options);
-        requestBuilder.a(mChannelImage);
+        com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide
+                .with(getApplicationContext())
+                .load(URL);
+        requestBuilder.apply(options);
+        requestBuilder.into(mChannelImage);
         channelDetailsLayout.setVisibility(View.VISIBLE);
 
         // The runnable captures position, so the EPG request is for the channel shown here even if
@@ -1420,29 +1429,29 @@ public class LiveActivity extends BaseActivity {
 
     }
 
-    private class PlaybackErrorMessageProvider implements l<c.c.a.a.x> {
+    private class PlaybackErrorMessageProvider implements ErrorMessageProvider<com.google.android.exoplayer2.ExoPlaybackException> {
 
         @Override
-        public Pair<Integer, String> a(c.c.a.a.x e) {
+        public Pair<Integer, String> getErrorMessage(com.google.android.exoplayer2.ExoPlaybackException e) {
             String errorString = getString(R.string.error_generic);
             // Only type 1 errors get decoder-specific text; every other error gets the generic
             // message.
-            if (e.b == 1) {
-                Exception cause = e.a();
-                if (cause instanceof c.c.a.a.f1.b_2.a_2) {
-                    c.c.a.a.f1.b_2.a_2 decoderInitializationException =
-                            (c.c.a.a.f1.b_2.a_2) cause;
-                    if (decoderInitializationException.d == null) {
-                        if (decoderInitializationException.getCause() instanceof c.c.a.a.f1.d_2.c_2) {
+            if (e.type == 1) {
+                Exception cause = e.getRendererException();
+                if (cause instanceof com.google.android.exoplayer2.mediacodec.MediaCodecRenderer.DecoderInitializationException) {
+                    com.google.android.exoplayer2.mediacodec.MediaCodecRenderer.DecoderInitializationException decoderInitializationException =
+                            (com.google.android.exoplayer2.mediacodec.MediaCodecRenderer.DecoderInitializationException) cause;
+                    if (decoderInitializationException.codecInfo == null) {
+                        if (decoderInitializationException.getCause() instanceof com.google.android.exoplayer2.mediacodec.MediaCodecUtil.DecoderQueryException) {
                             errorString = getString(R.string.error_querying_decoders);
-                        } else if (decoderInitializationException.c_4) {
-                            errorString = getString(R.string.error_no_secure_decoder, decoderInitializationException.b);
+                        } else if (decoderInitializationException.secureDecoderRequired) {
+                            errorString = getString(R.string.error_no_secure_decoder, decoderInitializationException.mimeType);
                         } else {
-                            errorString = getString(R.string.error_no_decoder, decoderInitializationException.b);
+                            errorString = getString(R.string.error_no_decoder, decoderInitializationException.mimeType);
                         }
                     } else {
                         errorString = getString(
-                                R.string.error_instantiating_decoder, decoderInitializationException.d);
+                                R.string.error_instantiating_decoder, decoderInitializationException.codecInfo.name);
                     }
                 }
             }
@@ -1505,72 +1514,72 @@ public class LiveActivity extends BaseActivity {
         }
     }
 
-    private class PlayerEventListener implements o0.b_2 {
+    private class PlayerEventListener implements Player.EventListener {
 
         @Override
-        public void a() {
-            p0.a(this);
+        public void onSeekProcessed() {
+            Player.EventListener.super.onSeekProcessed();
         }
 
         @Override
-        public void a(int reason) {
-            p0.c(this, reason);
+        public void onPositionDiscontinuity(int reason) {
+            Player.EventListener.super.onPositionDiscontinuity(reason);
         }
 
         @Override
-        public void a(y0 timeline, Object manifest, int reason) {
-            p0.a(this, timeline, manifest, reason);
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+            Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
         }
 
         @Override
-        public void a(e0 trackGroups, k trackSelections) {
-            p0.a(this, trackGroups, trackSelections);
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+            Player.EventListener.super.onTracksChanged(trackGroups, trackSelections);
         }
 
 
         @Override
-        public void a(boolean isLoading) {
-            p0.b(this, isLoading);
+        public void onLoadingChanged(boolean isLoading) {
+            Player.EventListener.super.onLoadingChanged(isLoading);
         }
 
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             updateSelectTracksButton();
         }
 
         // Retries playback when the player reports an error.
         @Override
-        public void a(c.c.a.a.x error) {
+        public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
             // Any playback error restarts preparation on the same player.
-            player.A();
+            player.retry();
         }
 
         @Override
-        public void a(c.c.a.a.m0 parameters) {
-            p0.a(this, parameters);
+        public void onPlaybackParametersChanged(com.google.android.exoplayer2.PlaybackParameters parameters) {
+            Player.EventListener.super.onPlaybackParametersChanged(parameters);
         }
 
         @Override
-        public void b(int repeatMode) {
-            p0.a(this, repeatMode);
+        public void onRepeatModeChanged(int repeatMode) {
+            Player.EventListener.super.onRepeatModeChanged(repeatMode);
         }
 
         @Override
-        public void b(boolean shuffleModeEnabled) {
-            p0.c(this, shuffleModeEnabled);
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+            Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
         }
 
         @Override
-        public void c(int state) {
+        public void onPlaybackSuppressionReasonChanged(int state) {
             // Preparation is retried only when the player reports a current error.
-            if (player.i() != null) {
-                player.A();
+            if (player.getPlayerError() != null) {
+                player.retry();
             }
         }
 
         @Override
-        public void c(boolean enabled) {
-            p0.a(this, enabled);
+        public void onIsPlayingChanged(boolean enabled) {
+            Player.EventListener.super.onIsPlayingChanged(enabled);
         }
 
     }

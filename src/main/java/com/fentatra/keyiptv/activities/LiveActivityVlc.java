@@ -43,11 +43,11 @@ import com.fentatra.keyiptv.adapter.LiveAdapter;
 import com.fentatra.keyiptv.adapter.LiveCatAdapter;
 import com.fentatra.keyiptv.api.PlayerApi;
 import com.fentatra.keyiptv.api.RetrofitClient;
-import com.fentatra.keyiptv.factory.ViewModelFactory;
+import com.fentatra.keyiptv.viewmodel.ViewModelFactory;
 import com.fentatra.keyiptv.model.ChannelState;
 import com.fentatra.keyiptv.model.Category;
 import com.fentatra.keyiptv.model.Channel;
-import com.fentatra.keyiptv.database.favorites.AccountViewModel;
+import com.fentatra.keyiptv.database.account.AccountViewModel;
 import com.fentatra.keyiptv.database.livecat.LiveCatViewModel;
 import com.fentatra.keyiptv.database.dao.ChannelViewModel;
 import com.fentatra.keyiptv.response.EpgListResponse;
@@ -508,19 +508,19 @@ public class LiveActivityVlc extends BaseActivity {
         mChannelGroup.setText(categoryAdapter.getCategory(categoryIndex).getCategoryName());
 
         // Get the image URL for the channel
-        String img = channelAdapter.getChannel(position).getIcon();
+        String img = channelAdapter.getChannel(position).getStreamIcon();
 
         // Configure image loading options
-        c.b.a.r.e_2 requestOptions = new c.b.a.r.e_2()
-                .b()
-                .b(R.drawable.no_image)
-                .a(R.drawable.no_image)
-                .b();
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions()
+                .centerCrop()
+                .placeholder(R.drawable.no_image)
+                .error(R.drawable.no_image)
+                .centerCrop();
 
         // Load the image and apply options
-        c.b.a.j<Drawable> glideRequestBuilder = c.b.a.c_2.e(getApplicationContext()).a(img);
-        glideRequestBuilder.a(requestOptions);
-        glideRequestBuilder.a(mChannelImage);
+        com.bumptech.glide.RequestBuilder<Drawable> glideRequestBuilder = com.bumptech.glide.Glide.with(getApplicationContext()).load(img);
+        glideRequestBuilder.apply(requestOptions);
+        glideRequestBuilder.into(mChannelImage);
 
         // Make the channel details layout visible
         channelDetailsLayout.setVisibility(View.VISIBLE);
@@ -562,15 +562,15 @@ public class LiveActivityVlc extends BaseActivity {
         searchView.clearFocus();
 
         // Set a listener for search query text changes
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // If the query is not empty, filter the channels based on the query
                 if(!query.isEmpty()){
                     channelViewModel.searchChannels(query);
                     // Observe the search results and update the adapter
-                    channelViewModel.getSearchResults().a(LiveActivityVlc.this, new Observer<List<Channel>>() {
+                    channelViewModel.getSearchResults().observe(LiveActivityVlc.this, new Observer<List<Channel>>() {
 
                         @Override
                         public void onChanged(List<Channel> channels) {
@@ -586,7 +586,7 @@ public class LiveActivityVlc extends BaseActivity {
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
         });
@@ -768,7 +768,7 @@ public class LiveActivityVlc extends BaseActivity {
         packageViewModel.load();
         // The observer fires on every category update. Each time, it reloads the channels of the
         // category at categoryIndex.
-        packageViewModel.getCategories().a(this, categories -> {
+        packageViewModel.getCategories().observe(this, categories -> {
             categoryAdapter.setCategories(categories);
             loadChannels(categoryAdapter.getCategory(categoryIndex).getCategoryId());
         });
@@ -779,7 +779,7 @@ public class LiveActivityVlc extends BaseActivity {
         if (categoryId.equals("-1")) {
             try {
                 channelViewModel.loadFavoriteChannels();
-                channelViewModel.getFavoriteChannels().a(this, channels -> {
+                channelViewModel.getFavoriteChannels().observe(this, channels -> {
                     channelAdapter.setChannels(channels);
                     channelsRV.setSelectionAfterHeaderView();
                     // The category index is passed as the left-focus view id.
@@ -804,7 +804,7 @@ public class LiveActivityVlc extends BaseActivity {
             }
         } else {
             channelViewModel.loadCategoryChannels(categoryId);
-            channelViewModel.getCategoryChannels().a(this, channels -> {
+            channelViewModel.getCategoryChannels().observe(this, channels -> {
                 channelAdapter.setChannels(channels);
                 channelsRV.setSelectionAfterHeaderView();
                 channelsRV.setNextFocusLeftId(categoryIndex);
@@ -1442,7 +1442,7 @@ public class LiveActivityVlc extends BaseActivity {
         setContentView(R.layout.activity_live_vlc);
 
         // Inject dependencies.
-        d.c.a_2.a(this);
+        dagger.android.AndroidInjection.inject(this);
 
         // Bind views using Butter Knife.
         ButterKnife.bind(this);

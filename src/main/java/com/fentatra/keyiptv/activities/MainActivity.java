@@ -43,7 +43,7 @@ import com.fentatra.keyiptv.database.livecat.LiveCatViewModel;
 import com.fentatra.keyiptv.database.series.SeriesViewModel;
 import com.fentatra.keyiptv.database.seriescat.SeriesCatViewModel;
 import com.fentatra.keyiptv.database.vod.VodViewModel;
-import com.fentatra.keyiptv.factory.ViewModelFactory;
+import com.fentatra.keyiptv.viewmodel.ViewModelFactory;
 import com.fentatra.keyiptv.model.Channel;
 import com.fentatra.keyiptv.model.Movie;
 import com.fentatra.keyiptv.model.Series;
@@ -168,9 +168,9 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
      * background image as it is.
      */
     private void showBackdrop(VodDetailResponse movieDetailModel) {
-        RequestOptions options = new RequestOptions().b();
-        if (movieDetailModel.getInfo().getBackdrop() != null && movieDetailModel.getInfo().getBackdrop().size() > 0) {
-            String path = movieDetailModel.getInfo().getBackdrop().get(0);
+        RequestOptions options = new RequestOptions().centerCrop();
+        if (movieDetailModel.getInfo().getBackdropPath() != null && movieDetailModel.getInfo().getBackdropPath().size() > 0) {
+            String path = movieDetailModel.getInfo().getBackdropPath().get(0);
             RequestBuilder<Drawable> backdropRequest = Glide.with(MainActivity.this).load(path);
             backdropRequest.apply(options);
             backdropRequest.into(mMovieBackground);
@@ -269,7 +269,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
     }
 
     private void observeOnDemand() {
-        onDemandViewModel.loadChannels();
+        onDemandViewModel.loadArchiveChannels();
         final Observer<List<Channel>> message = new Observer<List<Channel>>() {
             @Override
             public void onChanged(List<Channel> channels) {
@@ -280,11 +280,11 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
                 }
             }
         };
-        onDemandViewModel.getChannels().observe(MainActivity.this, message);
+        onDemandViewModel.getArchiveChannels().observe(MainActivity.this, message);
     }
 
     private void observeFeaturedMovie() {
-        moviesViewModel.loadFeaturedMovie();
+        moviesViewModel.loadLatest();
         final Observer<Movie> movieObserver = new Observer<Movie>() {
             @Override
             public void onChanged(Movie movie) {
@@ -293,17 +293,17 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
                 fetchBackdrop(movie.getStreamId().toString());
             }
         };
-        moviesViewModel.getFeaturedMovie().observe(MainActivity.this, movieObserver);
+        moviesViewModel.getLatest().observe(MainActivity.this, movieObserver);
     }
 
     private void observeMovies() {
-        moviesViewModel.loadLatestMovies();
+        moviesViewModel.loadRecent();
         Observer<List<Movie>> nameObserver = movies -> showMovies(movies);
-        moviesViewModel.getLatestMovies().observe(MainActivity.this, nameObserver);
+        moviesViewModel.getRecent().observe(MainActivity.this, nameObserver);
     }
 
     private void observeSeries() {
-        seriesViewModel.loadLatestSeries();
+        seriesViewModel.loadLatest();
         Observer<List<Series>> nameObserver = series -> showSeries(series);
         seriesViewModel.getLatestSeries().observe(MainActivity.this, nameObserver);
     }
@@ -383,7 +383,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
             }
 
             @Override
-            public void b(@NonNull View panel) {
+            public void onPanelClosed(@NonNull View panel) {
                 // Collapsing the pane animates the guideline's percentage from 0.6 down to 0.2
                 // over 100 ms. The same LayoutParams object is changed and reassigned on each
                 // frame so the layout is recomputed.
@@ -393,7 +393,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
                 anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     public void onAnimationUpdate(ValueAnimator animation) {
                         Float value = (Float) animation.getAnimatedValue();
-                        layoutParams.c = value.floatValue();
+                        layoutParams.guidePercent = value.floatValue();
                         guideline.setLayoutParams(layoutParams);
                     }
                 });
@@ -403,17 +403,17 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
             }
 
             @Override
-            public void a(@NonNull View panel) {
+            public void onPanelOpened(@NonNull View panel) {
                 // The animation only runs if the guideline was moved below 0.6, so the first open,
                 // when the guideline still sits at its layout position, does not jump.
-                if (((ConstraintLayout.LayoutParams) guideline.getLayoutParams()).c < 0.6f) {
+                if (((ConstraintLayout.LayoutParams) guideline.getLayoutParams()).guidePercent < 0.6f) {
                     final ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) guideline.getLayoutParams();
                     ValueAnimator anim = ValueAnimator.ofFloat(0.2f, 0.6f);
                     anim.setDuration(100);
                     anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         public void onAnimationUpdate(ValueAnimator animation) {
                             Float value = (Float) animation.getAnimatedValue();
-                            layoutParams.c = value.floatValue();
+                            layoutParams.guidePercent = value.floatValue();
                             guideline.setLayoutParams(layoutParams);
                         }
                     });
@@ -465,8 +465,8 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
      */
     public void setMenuExpanded(boolean expand) {
         if (expand)
-            slidingPane.e();
+            slidingPane.openPane();
         else
-            slidingPane.a();
+            slidingPane.closePane();
     }
 }

@@ -12,6 +12,8 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.ButterKnife;
+import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -35,16 +37,27 @@ import retrofit2.Response;
  */
 public class MovieDetailsActivity extends BaseActivity {
 
+    @BindView(R.id.md_movie_name)
     TextView mMovieName;
+    @BindView(R.id.background_image)
     ImageView mMovieBackground;
+    @BindView(R.id.iv_poster)
     ImageView mMovieImage;
+    @BindView(R.id.md_rating)
     RatingBar mMovieRating;
+    @BindView(R.id.md_plot)
     TextView mMoviePlot;
+    @BindView(R.id.md_year)
     TextView mMovieYear;
+    @BindView(R.id.md_age)
     TextView mMovieAge;
+    @BindView(R.id.md_director)
     TextView mMovieDirector;
+    @BindView(R.id.md_cast)
     TextView mMovieCast;
+    @BindView(R.id.md_genre)
     TextView mMovieGenre;
+    @BindView(R.id.loading)
     ConstraintLayout loadingBar;
     private PlayerApi apiService;
     String streamUrl;
@@ -80,13 +93,13 @@ public class MovieDetailsActivity extends BaseActivity {
         if (streamUrl.equals(""))
             streamUrl = movieDetailModel.getMovieData().getStreamId() + "." + movieDetailModel.getMovieData().getContainerExtension();
 
-        RequestOptions options = new RequestOptions().b();
+        RequestOptions options = new RequestOptions().centerCrop();
         RequestBuilder<Drawable> request = Glide.with(MovieDetailsActivity.this).load(posterUrl);
         request.apply(options);
         request.into(mMovieImage);
 
-        if (movieDetailModel.getInfo().getBackdrop() != null && movieDetailModel.getInfo().getBackdrop().size() > 0) {
-            String path = movieDetailModel.getInfo().getBackdrop().get(0);
+        if (movieDetailModel.getInfo().getBackdropPath() != null && movieDetailModel.getInfo().getBackdropPath().size() > 0) {
+            String path = movieDetailModel.getInfo().getBackdropPath().get(0);
             RequestBuilder<Drawable> backdropRequest = Glide.with(MovieDetailsActivity.this).load(path);
             backdropRequest.apply(options);
             backdropRequest.into(mMovieBackground);
@@ -142,6 +155,7 @@ public class MovieDetailsActivity extends BaseActivity {
         loadMovieIdFromIntent();
     }
 
+    @OnClick(R.id.md_play)
     public void playStream() {
         Intent intent;
 

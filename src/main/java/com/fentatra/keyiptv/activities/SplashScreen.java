@@ -45,8 +45,7 @@ import com.fentatra.keyiptv.utils.NetworkReceiver;
 import com.fentatra.keyiptv.utils.UrlBuilder;
 import com.mediatv.hstvappmego.R;
 
-import e.a.l;
-import e.a.s;
+import io.reactivex.Observable;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -111,7 +110,7 @@ public class SplashScreen extends BaseActivity implements NetworkReceiver.Networ
                     @Override
                     public void run() {
 
-                        loadStreamsAndOpenMain(bundle.getLiveStreams());
+                        loadStreamsAndOpenMain(bundle.getSeriesItems());
                     }
                 }, 1000);
     }
@@ -136,7 +135,7 @@ public class SplashScreen extends BaseActivity implements NetworkReceiver.Networ
                 if (categoryStates != null) {
                     for (ChannelState s : categoryStates) {
                         for (Category c : categories) {
-                            if (s.getId().equals(c.getId())) {
+                            if (s.getId().equals(c.getCategoryId())) {
                                 // Only state rows of type 2 may set category status and position.
                                 // Other rows with a matching id are ignored.
                                 if (s.getType() == 2) {
@@ -397,7 +396,7 @@ public class SplashScreen extends BaseActivity implements NetworkReceiver.Networ
 
         // The six requests run together. The combiner is called only when each one has produced a
         // value. If any request fails, onError is called instead.
-        l.zip(
+        Observable.zip(
                 apiService.getSeriesList(UrlBuilder.getActionUrl("get_live_streams")),
                 apiService.getLiveCategories(UrlBuilder.getActionUrl("get_live_categories")),
                 apiService.getLiveStreams(UrlBuilder.getActionUrl("get_vod_streams")),
@@ -405,22 +404,23 @@ public class SplashScreen extends BaseActivity implements NetworkReceiver.Networ
                 apiService.getSeriesCategories(UrlBuilder.getActionUrl("get_series")),
                 apiService.getVodCategories(UrlBuilder.getActionUrl("get_series_categories")),
                 StreamsCombiner.INSTANCE)
-                .observeOn(e.a.x.b.a_2.a())
-                .subscribeOn(e.a.f0.b_2.c())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
 
-                .subscribe(new s<ContentBundle>() {
+                .subscribe(new io.reactivex.Observer<ContentBundle>() {
                     @Override
-                    public void onSubscribe(e.a.y.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                     }
 
                     @Override
                     public void onNext(ContentBundle bundle) {
                         // The fields and getters are matched crosswise by name, so changing a
                         // pairing here changes which table receives which list.
-                        liveCategoryDao.insertAll(bundle.getVodStreams());
-                        vodStreamDao.saveCategories(bundle.getVodCategories());
-                        seriesDao.insert(bundle.getSeries());
-                        vodCategoryDao.insertCategories(bundle.getSeriesCategories());
+                        liveCategoryDao.insertAll(bundle.getVodItems());
+                        vodStreamDao.saveCategories(bundle.getEpgItems());
+                        seriesDao.insert(bundle.getSeriesCategories());
+                        vodCategoryDao.insertCategories(bundle.getVodCategories());
+                        loadLiveCategories(bundle.getLiveCategories());
                         handleActivationResult(bundle);
                     }
 
@@ -441,7 +441,7 @@ public class SplashScreen extends BaseActivity implements NetworkReceiver.Networ
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
         ButterKnife.bind(this);
-        d.c.a_2.a(this);
+        dagger.android.AndroidInjection.inject(this);
 
         apiService =
                 RetrofitClient.getRetrofit().create(PlayerApi.class);

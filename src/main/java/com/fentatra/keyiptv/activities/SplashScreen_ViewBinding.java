@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.mediatv.hstvappmego.R;
 
@@ -33,37 +33,37 @@ public class SplashScreen_ViewBinding implements Unbinder {
     View view;
     // The same view serves as the button field and as the startActivate click target, so it is
     // kept for removing the listener in unbind.
-    view = c_2.a(source, R.id.activate_btn, "field 'activateButton' and method 'startActivate'");
-    target.activateButton = c_2.a(view, R.id.activate_btn, "field 'activateButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.activate_btn, "field 'activateButton' and method 'startActivate'");
+    target.activateButton = Utils.castView(view, R.id.activate_btn, "field 'activateButton'", Button.class);
     activateView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.startActivate();
       }
     });
-    view = c_2.a(source, R.id.username_editText, "field 'usernameEditBox' and method 'onUsernameClicked'");
-    target.usernameEditBox = c_2.a(view, R.id.username_editText, "field 'usernameEditBox'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.username_editText, "field 'usernameEditBox' and method 'onUsernameClicked'");
+    target.usernameEditBox = Utils.castView(view, R.id.username_editText, "field 'usernameEditBox'", EditText.class);
     usernameView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onUsernameClicked(clicked);
       }
     });
-    view = c_2.a(source, R.id.password_editText, "field 'passwordEditBox' and method 'onPasswordClicked'");
-    target.passwordEditBox = c_2.a(view, R.id.password_editText, "field 'passwordEditBox'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.password_editText, "field 'passwordEditBox' and method 'onPasswordClicked'");
+    target.passwordEditBox = Utils.castView(view, R.id.password_editText, "field 'passwordEditBox'", EditText.class);
     passwordView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onPasswordClicked(clicked);
       }
     });
     // These views have no click handler, so they are only assigned to fields.
-    target.messageTxtView = c_2.b(source, R.id.activation_message, "field 'messageTxtView'", TextView.class);
-    target.act_layout = c_2.b(source, R.id.activation_layout, "field 'act_layout'", ConstraintLayout.class);
-    target.mLoading = c_2.b(source, R.id.loading, "field 'mLoading'", ProgressBar.class);
+    target.messageTxtView = Utils.findRequiredViewAsType(source, R.id.activation_message, "field 'messageTxtView'", TextView.class);
+    target.act_layout = Utils.findRequiredViewAsType(source, R.id.activation_layout, "field 'act_layout'", ConstraintLayout.class);
+    target.mLoading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'mLoading'", ProgressBar.class);
   }
 
   @Override

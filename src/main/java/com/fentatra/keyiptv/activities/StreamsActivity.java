@@ -3,25 +3,27 @@ package com.fentatra.keyiptv.activities;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.fentatra.keyiptv.fragment.MoviesFragment;
 import com.fentatra.keyiptv.fragment.OnDemandFragment;
 import com.fentatra.keyiptv.fragment.SeriesFragment;
 import com.mediatv.hstvappmego.R;
 
-import d.c.c_2;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
 
 import javax.inject.Inject;
 
-public class StreamsActivity extends BaseActivity implements d.c.f.b_2 {
+public class StreamsActivity extends BaseActivity implements HasAndroidInjector {
 
     private String contentType;
     @Inject
-    c_2<Fragment> fragmentInjector;
+    DispatchingAndroidInjector<Object> fragmentInjector;
 
     @Override
-    public c_2<Fragment> e() {
+    public AndroidInjector<Object> androidInjector() {
         return fragmentInjector;
     }
 
@@ -29,7 +31,7 @@ public class StreamsActivity extends BaseActivity implements d.c.f.b_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        d.c.a_2.a(this);
+        dagger.android.AndroidInjection.inject(this);
 
         setContentView(R.layout.activity_streams);
 
@@ -41,9 +43,9 @@ public class StreamsActivity extends BaseActivity implements d.c.f.b_2 {
      * Adds the fragment to the content container and commits without adding it to the back stack.
      */
     private void showFragment(Fragment fragment) {
-        o transaction = h().a();
-        transaction.a(R.id.content, fragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.content, fragment);
+        transaction.commit();
     }
 
     private void loadContentFragment() {

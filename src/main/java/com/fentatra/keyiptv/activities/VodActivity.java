@@ -12,21 +12,20 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import c.b.a.j;
-import c.b.a.r.e_2;
-import c.c.a.a.h1.m;
-import c.c.a.a.h1.r;
-import c.c.a.a.i1.e0;
-import c.c.a.a.i1.u;
-import c.c.a.a.k1.d_2;
-import c.c.a.a.k1.k;
-import c.c.a.a.l1.n;
-import c.c.a.a.m1.l;
-import c.c.a.a.m1.m0;
-import c.c.a.a.o0;
-import c.c.a.a.v0;
-import c.c.a.a.x0;
-import c.c.a.a.y0;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.exoplayer2.offline.DownloadHelper;
+import com.google.android.exoplayer2.offline.DownloadRequest;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.RenderersFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -53,17 +52,17 @@ public class VodActivity extends BaseActivity {
      */
     private static final CookieManager cookieManager = new CookieManager();
 
-    n.a_2 mediaSourceFactory;
+    DataSource.Factory mediaSourceFactory;
 
-    private u mediaSource;
+    private MediaSource mediaSource;
 
     private String movieName, imageUrl, streamLink, movieType;
 
-    private d_2 trackSelector;
-    private x0 player;
+    private DefaultTrackSelector trackSelector;
+    private SimpleExoPlayer player;
 
     private boolean trackDialogOpen;
-    private d_2.d_3 trackSelectorParameters;
+    private DefaultTrackSelector.Parameters trackSelectorParameters;
 
     PlayerView playerView;
     Button btnPause;
@@ -80,18 +79,18 @@ public class VodActivity extends BaseActivity {
     /**
      * Builds the media source for the given URI.
      */
-    private u createMediaSource2(Uri uri) {
+    private MediaSource createMediaSource2(Uri uri) {
 
         // A download request recorded for this URI takes priority, so the download tracker's data
         // is used in place of picking a streaming type.
         QuickPlayerApp application = (QuickPlayerApp) getApplication();
-        r downloadRequest = application.getDownloadTracker().getDownloadRequest(uri);
+        DownloadRequest downloadRequest = application.getDownloadTracker().getDownloadRequest(uri);
         if (downloadRequest != null) {
-            return m.a(downloadRequest, mediaSourceFactory);
+            return DownloadHelper.createMediaSource(downloadRequest, mediaSourceFactory);
         }
 
         // 0: DASH, 1: SmoothStreaming, 2: HLS, 3: other
-        int type = m0.a(uri);
+        int type = Util.inferContentType(uri);
         switch (type) {
             case 0:
                 return new DashMediaSource.Factory(
@@ -106,10 +105,10 @@ public class VodActivity extends BaseActivity {
                         mediaSourceFactory)
                         .createMediaSource(uri);
             case 3:
-                return new c.c.a.a.i1.x.a_2(
+                return new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(
                         mediaSourceFactory)
-                        .a(uri);
-            // Only reachable if the type codes returned by m0.a grow beyond the four handled here.
+                        .createMediaSource(uri);
+            // Only reachable if the type codes returned by Util.inferContentType grow beyond the four handled here.
             default: {
                 throw new IllegalStateException("Unsupported type: " + type);
             }
@@ -120,13 +119,13 @@ public class VodActivity extends BaseActivity {
      * True only when the error's type field is 0 and an instance of c.c.a.a.i1.m appears somewhere
      * in the cause chain; the chain is walked until a null cause.
      */
-    private static boolean isBehindLiveWindow(c.c.a.a.x e) {
-        if (e.b != 0) {
+    private static boolean isBehindLiveWindow(com.google.android.exoplayer2.ExoPlaybackException e) {
+        if (e.type != 0) {
             return false;
         }
-        Throwable cause = e.b();
+        Throwable cause = e.getSourceException();
         while (cause != null) {
-            if (cause instanceof c.c.a.a.i1.m) {
+            if (cause instanceof com.google.android.exoplayer2.source.BehindLiveWindowException) {
                 return true;
             }
             cause = cause.getCause();
@@ -134,7 +133,7 @@ public class VodActivity extends BaseActivity {
         return false;
     }
 
-    private n.a_2 createSharedFactory() {
+    private DataSource.Factory createSharedFactory() {
         return QuickPlayerApp.getInstance()
                 .buildDataSourceFactory();
     }
@@ -180,35 +179,35 @@ public class VodActivity extends BaseActivity {
             }
             uri.toString();
             // Replaces any factory set in onCreate, so every source built below uses this one.
-            mediaSourceFactory = new c.c.a.a.l1.u(this, m0.a(this, "keyiptv"));
-            c.c.a.a.k1.b_2.d_2 trackSelectionFactory = new c.c.a.a.k1.b_2.d_2();
-            v0 renderersFactory = ((QuickPlayerApp) getApplication()).buildRenderersFactory(true);
-            trackSelector = new d_2(trackSelectionFactory);
+            mediaSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(this, Util.getUserAgent(this, "keyiptv"));
+            com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory trackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
+            RenderersFactory renderersFactory = ((QuickPlayerApp) getApplication()).buildRenderersFactory(true);
+            trackSelector = new DefaultTrackSelector(trackSelectionFactory);
             // Reapplies the saved or default parameters, so the track choices persist across
             // player rebuilds.
-            trackSelector.a(trackSelectorParameters);
-            player = c.c.a.a.z.a(this, renderersFactory, trackSelector);
-            player.a(new PlayerEventListener());
-            player.a(true);
+            trackSelector.setParameters(trackSelectorParameters);
+            player = new SimpleExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector).build();
+            player.addListener(new PlayerEventListener());
+            player.setPlayWhenReady(true);
             playerView.setPlayer(player);
             playerView.setErrorMessageProvider(new ErrorMessageProvider());
             playerView.setKeepScreenOn(true);
             playerView.setResizeMode(3);
-            player.c(1);
+            player.setVideoScalingMode(1);
             // The source is built after the factory is assigned, because createMediaSource2 reads
             // mediaSourceFactory.
             mediaSource = createMediaSource2(uri);
-            player.a(mediaSource);
-            playerView.d();
+            player.prepare(mediaSource);
+            playerView.showController();
             btnPause.requestFocus();
             movieNameTxtView.setText(movieName);
             // Any exception raised while starting the background image load is swallowed, so a bad
             // image URL never stops playback.
             try {
-                e_2 options = new e_2().b().b(R.drawable.no_image).a(R.drawable.no_image);
-                j<Drawable> request = c.b.a.c_2.a(this).a(imageUrl);
-                request.a(options);
-                request.a(imageBackground);
+                RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.no_image).error(R.drawable.no_image);
+                RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(this).load(imageUrl);
+                request.apply(options);
+                request.into(imageBackground);
             } catch (Exception e) {
             }
             updateTrackSelectionButton();
@@ -222,7 +221,7 @@ public class VodActivity extends BaseActivity {
     private void releasePlayer() {
         if (player != null) {
             saveTrackSelectorParameters();
-            player.z();
+            player.release();
             player = null;
             mediaSource = null;
             trackSelector = null;
@@ -237,7 +236,7 @@ public class VodActivity extends BaseActivity {
 
     private void saveTrackSelectorParameters() {
         if (trackSelector != null) {
-            trackSelectorParameters = trackSelector.d();
+            trackSelectorParameters = trackSelector.getParameters();
         }
     }
 
@@ -245,21 +244,21 @@ public class VodActivity extends BaseActivity {
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Any key press shows the controller before the event is dispatched; the player view only
         // gets the key if the activity did not consume it.
-        playerView.d();
-        return super.dispatchKeyEvent(event) || playerView.a(event);
+        playerView.showController();
+        return super.dispatchKeyEvent(event) || playerView.dispatchKeyEvent(event);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vod);
-        d.c.a_2.a(this);
+        dagger.android.AndroidInjection.inject(this);
         ButterKnife.bind(
                 this
         );
 
         // Default parameters until a player has saved its own.
-        trackSelectorParameters = new d_2.e_2().a();
+        trackSelectorParameters = new DefaultTrackSelector.ParametersBuilder().build();
 
 
         if (getPackageName().contains("edi"))
@@ -283,9 +282,9 @@ public class VodActivity extends BaseActivity {
         super.onPause();
         // On API 23 and lower the player is released in onPause; higher levels do it in onStop
         // instead, so each runs exactly once per cycle.
-        if (m0.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             if (playerView != null)
-                playerView.b();
+                playerView.onPause();
             releasePlayer();
         }
     }
@@ -294,33 +293,33 @@ public class VodActivity extends BaseActivity {
         if (movieType.equals("onDemand")) {
             // Skips the rewind when the value from player.d() is 2 minutes or less; on-demand
             // steps are 120000 ms and others 10000 ms.
-            if (player.d() <= 120000) {
+            if (player.getDuration() <= 120000) {
                 return;
             }
-            player.a(player.getCurrentPosition() - 120000);
+            player.seekTo(player.getCurrentPosition() - 120000);
         } else {
-            if (player.d() <= 10000) {
+            if (player.getDuration() <= 10000) {
                 return;
             }
-            player.a(player.getCurrentPosition() - 10000);
+            player.seekTo(player.getCurrentPosition() - 10000);
         }
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        if (m0.a > 23) {
+        if (Util.SDK_INT > 23) {
             if (playerView != null)
-                playerView.c();
+                playerView.onResume();
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (m0.a > 23) {
+        if (Util.SDK_INT > 23) {
             if (playerView != null)
-                playerView.b();
+                playerView.onPause();
             releasePlayer();
         }
     }
@@ -330,9 +329,9 @@ public class VodActivity extends BaseActivity {
      */
     public void onffwdClicked() {
         if (movieType.equals("onDemand")) {
-            player.a(player.getCurrentPosition() + 120000);
+            player.seekTo(player.getCurrentPosition() + 120000);
         } else {
-            player.a(player.getCurrentPosition() + 10000);
+            player.seekTo(player.getCurrentPosition() + 10000);
         }
     }
 
@@ -345,7 +344,7 @@ public class VodActivity extends BaseActivity {
                 TrackUtils.createTrackSelectionDialog(
                                 trackSelector,
                                 /* onDismissListener= */ dismissedDialog -> trackDialogOpen = false)
-                        .a(h(), /* tag= */ null);
+                        .show(getSupportFragmentManager(), /* tag= */ null);
 
             }
         }
@@ -365,97 +364,97 @@ public class VodActivity extends BaseActivity {
     /**
      * Listener of changes in player state.
      */
-    private class PlayerEventListener implements o0.b_2 {
+    private class PlayerEventListener implements Player.EventListener {
 
         @Override
-        public void a(y0 timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
         }
 
         @Override
-        public void a(e0 trackGroups,
-                           k trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups,
+                           TrackSelectionArray trackSelections) {
         }
 
         @Override
-        public void a(c.c.a.a.m0 playbackParameters) {
+        public void onPlaybackParametersChanged(com.google.android.exoplayer2.PlaybackParameters playbackParameters) {
         }
 
         @Override
-        public void a(boolean isLoading) {
+        public void onLoadingChanged(boolean isLoading) {
         }
 
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // State 4 shows the controller so the user can act once playback reaches that state.
             if (playbackState == 4) {
-                playerView.d();
+                playerView.showController();
             }
             updateTrackSelectionButton();
         }
 
         @Override
-        public void a() {
+        public void onSeekProcessed() {
         }
 
         @Override
-        public void c(int repeatMode) {
-            player.i();
+        public void onPlaybackSuppressionReasonChanged(int repeatMode) {
+            player.getPlayerError();
         }
 
         @Override
-        public void a(int reason) {
+        public void onPositionDiscontinuity(int reason) {
 
         }
 
         @Override
-        public void b(int reason) {
+        public void onRepeatModeChanged(int reason) {
         }
 
         @Override
-        public void a(c.c.a.a.x error) {
+        public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
             // The controller and track button are refreshed only for errors that
             // isBehindLiveWindow rejects.
             if (!isBehindLiveWindow(error)) {
                 updateTrackSelectionButton();
-                playerView.d();
+                playerView.showController();
             }
         }
 
         @Override
-        public void b(boolean isLoading) {
+        public void onShuffleModeEnabledChanged(boolean isLoading) {
         }
 
         @Override
-        public void c(boolean shuffleModeEnabled) {
+        public void onIsPlayingChanged(boolean shuffleModeEnabled) {
         }
     }
 
-    private class ErrorMessageProvider implements l<c.c.a.a.x> {
+    private class ErrorMessageProvider implements com.google.android.exoplayer2.util.ErrorMessageProvider<com.google.android.exoplayer2.ExoPlaybackException> {
 
         @Override
-        public Pair<Integer, String> a(c.c.a.a.x e) {
+        public Pair<Integer, String> getErrorMessage(com.google.android.exoplayer2.ExoPlaybackException e) {
             String errorString = getString(R.string.error_generic);
             // A decoder-specific message is built only for error type 1 with a decoder
             // initialization cause; everything else keeps the generic text.
-            if (e.b == 1) {
-                Exception cause = e.a();
-                if (cause instanceof c.c.a.a.f1.b_2.a_2) {
-                    c.c.a.a.f1.b_2.a_2 decoderInitializationException = (c.c.a.a.f1.b_2.a_2) cause;
+            if (e.type == 1) {
+                Exception cause = e.getRendererException();
+                if (cause instanceof com.google.android.exoplayer2.mediacodec.MediaCodecRenderer.DecoderInitializationException) {
+                    com.google.android.exoplayer2.mediacodec.MediaCodecRenderer.DecoderInitializationException decoderInitializationException = (com.google.android.exoplayer2.mediacodec.MediaCodecRenderer.DecoderInitializationException) cause;
                     // With no decoder name, the text reports a query failure, a missing secure
                     // decoder, or a missing decoder, in that order of checks.
-                    if (decoderInitializationException.d == null) {
-                        if (decoderInitializationException.getCause() instanceof c.c.a.a.f1.d_2.c_2) {
+                    if (decoderInitializationException.codecInfo == null) {
+                        if (decoderInitializationException.getCause() instanceof com.google.android.exoplayer2.mediacodec.MediaCodecUtil.DecoderQueryException) {
                             errorString = getString(R.string.error_querying_decoders);
-                        } else if (decoderInitializationException.c_4) {
+                        } else if (decoderInitializationException.secureDecoderRequired) {
                             errorString = getString(R.string.error_no_secure_decoder,
-                                    decoderInitializationException.b);
+                                    decoderInitializationException.mimeType);
                         } else {
                             errorString = getString(R.string.error_no_decoder,
-                                    decoderInitializationException.b);
+                                    decoderInitializationException.mimeType);
                         }
                     } else {
                         errorString = getString(R.string.error_instantiating_decoder,
-                                decoderInitializationException.d);
+                                decoderInitializationException.codecInfo.name);
                     }
                 }
             }

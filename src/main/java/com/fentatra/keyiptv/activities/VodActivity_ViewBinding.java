@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.mediatv.hstvappmego.R;
@@ -30,45 +30,45 @@ public class VodActivity_ViewBinding implements Unbinder {
   public VodActivity_ViewBinding(VodActivity target, View source) {
     this.target = target;
 
-    target.playerView = c_2.b(source, R.id.player_view, "field 'playerView'", PlayerView.class);
-    target.btnPause = c_2.b(source, R.id.exo_pause, "field 'btnPause'", Button.class);
-    target.imageBackground = c_2.b(source, R.id.imageBackground, "field 'imageBackground'", ImageView.class);
-    target.movieNameTxtView = c_2.b(source, R.id.md_movie_name, "field 'movieNameTxtView'", TextView.class);
+    target.playerView = Utils.findRequiredViewAsType(source, R.id.player_view, "field 'playerView'", PlayerView.class);
+    target.btnPause = Utils.findRequiredViewAsType(source, R.id.exo_pause, "field 'btnPause'", Button.class);
+    target.imageBackground = Utils.findRequiredViewAsType(source, R.id.imageBackground, "field 'imageBackground'", ImageView.class);
+    target.movieNameTxtView = Utils.findRequiredViewAsType(source, R.id.md_movie_name, "field 'movieNameTxtView'", TextView.class);
     View view;
     // This one view is both the selectTracksButton field and the source of its click handler, so
     // it is looked up once and then cast.
-    view = c_2.a(source, R.id.track_selector, "field 'selectTracksButton' and method 'setSelectTracksButtonClick'");
-    target.selectTracksButton = c_2.a(view, R.id.track_selector, "field 'selectTracksButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.track_selector, "field 'selectTracksButton' and method 'setSelectTracksButtonClick'");
+    target.selectTracksButton = Utils.castView(view, R.id.track_selector, "field 'selectTracksButton'", Button.class);
     selectTracksView = view;
     // Passes the clicked view through, because setSelectTracksButtonClick acts only when that view
     // is selectTracksButton.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.setSelectTracksButtonClick(v);
       }
     });
-    view = c_2.a(source, R.id.exo_ffwd, "method 'onffwdClicked'");
+    view = Utils.findRequiredView(source, R.id.exo_ffwd, "method 'onffwdClicked'");
     ffwdView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onffwdClicked();
       }
     });
-    view = c_2.a(source, R.id.exo_rew, "method 'onRewClicked'");
+    view = Utils.findRequiredView(source, R.id.exo_rew, "method 'onRewClicked'");
     rewView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onRewClicked();
       }
     });
-    view = c_2.a(source, R.id.aspect_ratio, "method 'setVideoAspectSize'");
+    view = Utils.findRequiredView(source, R.id.aspect_ratio, "method 'setVideoAspectSize'");
     aspectRatioView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.setVideoAspectSize();
       }
     });

@@ -17,10 +17,12 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.ButterKnife;
+import butterknife.BindView;
+import butterknife.OnClick;
 
-import c.b.a.c_2;
-import c.b.a.j;
-import c.b.a.r.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.fentatra.keyiptv.utils.UrlBuilder;
 import com.mediatv.hstvappmego.R;
@@ -55,16 +57,27 @@ public class VodVlcActivity extends BaseActivity {
 
     public DisplayManager displayManager;
 
+    @BindView(R.id.exo_pause)
     Button btnPause;
+    @BindView(R.id.exo_play)
     Button btnPlay;
+    @BindView(R.id.video_layout)
     VLCVideoLayout mVideoLayout;
+    @BindView(R.id.main_view)
     View mRootView;
+    @BindView(R.id.controls_layout)
     ConstraintLayout controlLayout;
+    @BindView(R.id.imageBackground)
     ImageView imageBackground;
+    @BindView(R.id.md_movie_name)
     TextView movieNameTxtView;
+    @BindView(R.id.seek_bar)
     SeekBar seekPlayerProgress;
+    @BindView(R.id.txt_duration)
     TextView txtDuration;
+    @BindView(R.id.txt_position)
     TextView txtPosition;
+    @BindView(R.id.loading_progress)
     ProgressBar loadingProgress;
 
     /**
@@ -245,10 +258,10 @@ public class VodVlcActivity extends BaseActivity {
         btnPause.requestFocus();
         movieNameTxtView.setText(movieName);
         try {
-            e_2 options = new e_2().b().b(R.drawable.no_image).a(R.drawable.no_image);
-            j<Drawable> request = c_2.a(this).a(imageUrl);
-            request.a(options);
-            request.a(imageBackground);
+            RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.no_image).error(R.drawable.no_image);
+            RequestBuilder<Drawable> request = Glide.with(this).load(imageUrl);
+            request.apply(options);
+            request.into(imageBackground);
         } catch (Exception e) {
         }
 
@@ -309,7 +322,7 @@ public class VodVlcActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vod_vlc);
-        d.c.a_2.a(this);
+        dagger.android.AndroidInjection.inject(this);
         ButterKnife.bind(
                 this
         );
@@ -354,6 +367,7 @@ public class VodVlcActivity extends BaseActivity {
     }
 
 
+    @OnClick(R.id.exo_pause)
     public void onPauseClick() {
         mediaPlayer.pause();
         btnPause.setVisibility(View.GONE);
@@ -361,6 +375,7 @@ public class VodVlcActivity extends BaseActivity {
         btnPlay.requestFocus();
     }
 
+    @OnClick(R.id.exo_play)
     public void onPlayClick() {
         mediaPlayer.play();
         btnPlay.setVisibility(View.GONE);
@@ -375,6 +390,7 @@ public class VodVlcActivity extends BaseActivity {
         mediaPlayer.play();
     }
 
+    @OnClick(R.id.exo_rew)
     public void onRewClicked() {
         if (movieType.equals("onDemand")) {
             // On-demand items rewind 120000 ms and others 10000 ms, and neither runs when the
@@ -398,6 +414,7 @@ public class VodVlcActivity extends BaseActivity {
         mediaPlayer.getVLCVout().detachViews();
     }
 
+    @OnClick(R.id.exo_ffwd)
     public void onffwdClicked() {
         if (movieType.equals("onDemand")) {
             // Forward seeks that would reach or pass the end are skipped instead of clamped; for

@@ -36,4 +36,10 @@ public class ContentBundle {
     public List<Series> getSeriesCategories() { return seriesCategories; }
     public List<Category2> getEpgItems() { return epgItems; }
     public List<Movie> getVodItems() { return vodItems; }
+
+    /** What SplashScreen shows once the catalogue has arrived. */
+    public String getMessage() {
+        return String.format(java.util.Locale.ENGLISH, "%d channels, %d movies and %d series loaded",
+                seriesItems.size(), vodItems.size(), seriesCategories.size());
+    }
 }

@@ -15,9 +15,9 @@ public abstract class BaseBindingFragment extends Fragment {
     private Unbinder unbinder;
 
     @Override
-    public void Q() {
+    public void onDestroyView() {
         unbinder.unbind();
-        super.Q();
+        super.onDestroyView();
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.fentatra.keyiptv.activities.MovieDetailsActivity;
 import com.fentatra.keyiptv.adapter.MovieAdapter;
 import com.fentatra.keyiptv.database.category.CategoryViewModel;
 import com.fentatra.keyiptv.database.vod.VodViewModel;
-import com.fentatra.keyiptv.factory.ViewModelFactory;
+import com.fentatra.keyiptv.viewmodel.ViewModelFactory;
 import com.fentatra.keyiptv.model.Category2;
 import com.fentatra.keyiptv.model.Movie;
 import com.fentatra.keyiptv.utils.AppPreferences;
@@ -55,25 +55,25 @@ public class MoviesFragment extends BaseBindingFragment implements MovieAdapter.
     public void setupRecyclerView() {
         // Two rows or columns with orientation 0, which is horizontal in RecyclerView's
         // orientation constants.
-        GridLayoutManager layoutManager = new GridLayoutManager(f(),
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(),
                 2, 0, false);
 
         mMoviesRV.setLayoutManager(layoutManager);
 
         mMoviesRV.setHasFixedSize(true);
-        movieAdapter = new MovieAdapter(f(), this);
+        movieAdapter = new MovieAdapter(getActivity(), this);
         mMoviesRV.setAdapter(movieAdapter);
     }
 
     private void showCategories(final List<Category2> categories) {
         for (int i = 0; i < categories.size(); i++) {
-            RadioButton rb = (RadioButton) LayoutInflater.from(f()).inflate(R.layout.package_item, radioGroup, false);
+            RadioButton rb = (RadioButton) LayoutInflater.from(getActivity()).inflate(R.layout.package_item, radioGroup, false);
             rb.setText(categories.get(i).getCategoryName());
             // The view id is set to the list index so the checked-change listener can map it
             // straight back to categories.get(checkedId).
             rb.setId(i);
             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);
-            params.setMargins(AppPreferences.dpToPx(f(), 3.0F), AppPreferences.dpToPx(f(), 3.0F), AppPreferences.dpToPx(f(), 3.0F), 0);
+            params.setMargins(AppPreferences.dpToPx(getActivity(), 3.0F), AppPreferences.dpToPx(getActivity(), 3.0F), AppPreferences.dpToPx(getActivity(), 3.0F), 0);
             // Buttons are only ever added, never removed, so a second delivery of categories
             // appends a duplicate set.
             radioGroup.addView(rb, params);
@@ -97,7 +97,7 @@ public class MoviesFragment extends BaseBindingFragment implements MovieAdapter.
     }
 
     private void showKeyboard(View view) {
-        InputMethodManager imm = (InputMethodManager) f().getSystemService(Activity.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.showSoftInput(view, 0);
         }
@@ -109,15 +109,15 @@ public class MoviesFragment extends BaseBindingFragment implements MovieAdapter.
         movieViewModel.getCategoryResults().observe(this, new Observer<List<Movie>>() {
             @Override
             public void onChanged(List<Movie> movies) {
-                movieAdapter.setMovies(movies);
+                movieAdapter.setItems(movies);
             }
         });
     }
 
     private void setupSearchView() {
         EditText txtSearch = (EditText) searchView.findViewById(R.id.search_src_text);
-        txtSearch.setTextColor(y().getColor(R.color.colorPrimary));
-        txtSearch.setHintTextColor(y().getColor(R.color.grey_light));
+        txtSearch.setTextColor(getResources().getColor(R.color.colorPrimary));
+        txtSearch.setHintTextColor(getResources().getColor(R.color.grey_light));
         txtSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,19 +131,19 @@ public class MoviesFragment extends BaseBindingFragment implements MovieAdapter.
         searchIcon.setImageResource(R.drawable.ic_search_white_24dp);
         searchView.setIconified(false);
         searchView.clearFocus();
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // An empty submitted query falls back to the selected category instead of
                 // searching.
                 if (!query.isEmpty()) {
                     movieViewModel.loadSearch(query);
                     // Observes with the hosting activity's lifecycle, unlike the category
                     // observer, which uses the fragment.
-                    movieViewModel.getSearchResults().observe(f(), new Observer<List<Movie>>() {
+                    movieViewModel.getSearchResults().observe(getActivity(), new Observer<List<Movie>>() {
                         @Override
                         public void onChanged(List<Movie> movies) {
-                            movieAdapter.setMovies(movies);
+                            movieAdapter.setItems(movies);
                         }
                     });
                 } else {
@@ -154,7 +154,7 @@ public class MoviesFragment extends BaseBindingFragment implements MovieAdapter.
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 return false;
             }
         });
@@ -174,8 +174,8 @@ public class MoviesFragment extends BaseBindingFragment implements MovieAdapter.
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Both view models come from the same factory and are scoped to this fragment.
         movieViewModel = ViewModelProviders.of(this, viewModelFactory).get(VodViewModel.class);
         categoryViewModel = ViewModelProviders.of(this, viewModelFactory).get(CategoryViewModel.class);
@@ -185,20 +185,20 @@ public class MoviesFragment extends BaseBindingFragment implements MovieAdapter.
     }
 
     @Override
-    public void onViewClicked(View sharedView, int position) {
-        Movie movie = movieAdapter.getMovie(position);
-        Intent intent = new Intent(f(), MovieDetailsActivity.class);
+    public void onMovieItemClick(View sharedView, int position) {
+        Movie movie = movieAdapter.getItem(position);
+        Intent intent = new Intent(getActivity(), MovieDetailsActivity.class);
         // The stream id is passed as text; a null stream id throws here.
         intent.putExtra("id", movie.getStreamId().toString());
-        ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(f(),
+        ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(getActivity(),
                 sharedView.findViewById(R.id.iv_poster),
-                a(R.string.transition_poster));
-        a(intent, options.toBundle());
+                getString(R.string.transition_poster));
+        startActivity(intent, options.toBundle());
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Injection must run before viewModelFactory is read when the view is created.
         AndroidSupportInjection.inject(this);
     }

@@ -13,7 +13,7 @@ import com.fentatra.keyiptv.activities.VodActivity;
 import com.fentatra.keyiptv.activities.VodVlcActivity;
 import com.fentatra.keyiptv.adapter.OnDemandAdapter;
 import com.fentatra.keyiptv.database.dao.ChannelViewModel;
-import com.fentatra.keyiptv.factory.ViewModelFactory;
+import com.fentatra.keyiptv.viewmodel.ViewModelFactory;
 import com.fentatra.keyiptv.model.Channel;
 import com.fentatra.keyiptv.utils.GridLayoutManager;
 import com.fentatra.keyiptv.utils.AppPreferences;
@@ -59,8 +59,8 @@ public class OnDemandFragment extends BaseBindingFragment implements OnDemandAda
                 String.valueOf(catchupDuration), videoFormat);
     }
     private void setupViewModel() {
-        viewModel.loadChannels();
-        viewModel.getChannels().observe(this, new Observer<List<Channel>>() {
+        viewModel.loadArchiveChannels();
+        viewModel.getArchiveChannels().observe(this, new Observer<List<Channel>>() {
             @Override
             public void onChanged(List<Channel> channels) {
                 adapter.setChannels(channels);
@@ -69,8 +69,8 @@ public class OnDemandFragment extends BaseBindingFragment implements OnDemandAda
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(ChannelViewModel.class);
         setupRecyclerView();
         setupViewModel();
@@ -84,14 +84,14 @@ public class OnDemandFragment extends BaseBindingFragment implements OnDemandAda
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         AndroidSupportInjection.inject(this);
     }
 
     public void setupRecyclerView() {
-        adapter = new OnDemandAdapter(f(), this);
-        GridLayoutManager layoutManager = new GridLayoutManager(l(),
+        adapter = new OnDemandAdapter(getActivity(), this);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(),
                 3, 0, false);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
@@ -105,17 +105,17 @@ public class OnDemandFragment extends BaseBindingFragment implements OnDemandAda
         // VodActivity.
         if (playerType == 0) {
             // VLC
-            intent = new Intent(f(), VodVlcActivity.class);
+            intent = new Intent(getActivity(), VodVlcActivity.class);
         } else {
-            intent = new Intent(f(), VodActivity.class);
+            intent = new Intent(getActivity(), VodActivity.class);
         }
         intent.putExtra("movie", "onDemand");
         intent.putExtra("name", adapter.getItem(position).getName());
-        intent.putExtra("image", adapter.getItem(position).getImage());
+        intent.putExtra("image", adapter.getItem(position).getStreamIcon());
         // The catch-up window is computed at tap time, so it always ends at the moment of the
         // click.
         String buildUrl = buildCatchupUrl(String.valueOf(adapter.getItem(position).getStreamId()), "m3u8");
         intent.putExtra("link", buildUrl);
-        a(intent);
+        startActivity(intent);
     }
 }

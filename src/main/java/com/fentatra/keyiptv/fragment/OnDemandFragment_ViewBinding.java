@@ -18,7 +18,7 @@ public class OnDemandFragment_ViewBinding implements Unbinder {
   public OnDemandFragment_ViewBinding(OnDemandFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.b(source, R.id.movies_list_recycler, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.movies_list_recycler, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -22,14 +22,16 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 
-import c.a.a.a_2;
-import c.a.a.p;
-import c.a.a.w.o;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.fentatra.keyiptv.activities.SplashScreen;
 import com.fentatra.keyiptv.database.AppDatabase;
 import com.fentatra.keyiptv.utils.ApkDownloader;
 import com.fentatra.keyiptv.utils.AppPreferences;
+import com.fentatra.keyiptv.utils.UrlBuilder;
 import com.mediatv.hstvappmego.R;
 
 import java.util.HashMap;
@@ -52,21 +54,21 @@ public class UserSettingsFragment extends Fragment {
     }
 
     private void showKeyboard(View editText) {
-        InputMethodManager imm = (InputMethodManager) f().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null)
             imm.showSoftInput(editText, 0);
     }
 
     private void downloadUpdate(String apkUrl) {
         showLoading();
-        new ApkDownloader(f()).download(apkUrl);
+        new ApkDownloader(getActivity()).download(apkUrl);
         // Hide the progress bar again after ten seconds
         handler.postDelayed(this::hideLoading, 10000);
     }
 
     private void showPasswordDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(f());
-        View popUpView = s().inflate(R.layout.dialog_enter_password, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        View popUpView = getLayoutInflater().inflate(R.layout.dialog_enter_password, null);
 
         final EditText passwordInput = popUpView.findViewById(R.id.password);
         Button passwordButton = popUpView.findViewById(R.id.enter_password);
@@ -119,26 +121,26 @@ public class UserSettingsFragment extends Fragment {
     }
 
     public void showToast(String msg) {
-        Toast.makeText(f(), msg, Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
     }
 
     public void checkUpdate() {
-        o stringRequest = new o(1, "", (p.b_2<String>) response -> {
+        StringRequest stringRequest = new StringRequest(1, UrlBuilder.UPDATE_URL, (Response.Listener<String>) response -> {
             if (response != null) {
                 try {
                     JSONObject json = new JSONObject(response);
                     if (json.optString("status").equals("success")) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(l());
-                        View popUpView = s().inflate(R.layout.dialog_message, null);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                        View popUpView = getLayoutInflater().inflate(R.layout.dialog_message, null);
 
                         final Button yesButton = popUpView.findViewById(R.id.yes_button);
                         final Button noButton = popUpView.findViewById(R.id.cancel_button);
                         TextView title = popUpView.findViewById(R.id.dialog_title);
                         TextView dialogText = popUpView.findViewById(R.id.dialog_text);
 
-                        yesButton.setText(y().getString(R.string.update));
-                        dialogText.setText(y().getString(R.string.update_message));
-                        title.setText(y().getString(R.string.update_message_title));
+                        yesButton.setText(getResources().getString(R.string.update));
+                        dialogText.setText(getResources().getString(R.string.update_message));
+                        title.setText(getResources().getString(R.string.update_message_title));
 
                         builder.setView(popUpView);
                         final AlertDialog dialog = builder.create();
@@ -151,7 +153,7 @@ public class UserSettingsFragment extends Fragment {
                         });
                         noButton.setOnClickListener(view -> dialog.dismiss());
                     } else {
-                        Toast.makeText(l(), json.optString("message"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), json.optString("message"), Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.getMessage();
@@ -162,28 +164,28 @@ public class UserSettingsFragment extends Fragment {
 
         }) {
             @Override
-            protected Map<String, String> g() throws a_2 {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("name", "keyiptv");
                 headers.put("version", "3.6");
                 return headers;
             }
         };
-        c.a.a.w.p.a(f()).a(stringRequest);
+        Volley.newRequestQueue(getActivity()).add(stringRequest);
     }
 
     public void showResetDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(f());
-        View popUpView = s().inflate(R.layout.dialog_message, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        View popUpView = getLayoutInflater().inflate(R.layout.dialog_message, null);
 
         final Button yesButton = popUpView.findViewById(R.id.yes_button);
         final Button noButton = popUpView.findViewById(R.id.cancel_button);
         TextView title = popUpView.findViewById(R.id.dialog_title);
         TextView dialogText = popUpView.findViewById(R.id.dialog_text);
 
-        yesButton.setText(y().getString(R.string.reset));
-        dialogText.setText(y().getString(R.string.reset_text));
-        title.setText(y().getString(R.string.reset_app));
+        yesButton.setText(getResources().getString(R.string.reset));
+        dialogText.setText(getResources().getString(R.string.reset_text));
+        title.setText(getResources().getString(R.string.reset_app));
 
         builder.setView(popUpView);
         final AlertDialog dialog = builder.create();
@@ -194,9 +196,9 @@ public class UserSettingsFragment extends Fragment {
             AppPreferences.putString("username", null);
             AppPreferences.putString("password", null);
             AppPreferences.putString("user_password", null);
-            AppDatabase.getInstance(l()).clearAllData();
+            AppDatabase.getInstance(getContext()).clearAllTables();
             dialog.dismiss();
-            Intent intent = new Intent(f(), SplashScreen.class);
+            Intent intent = new Intent(getActivity(), SplashScreen.class);
             startActivity(intent);
         });
 

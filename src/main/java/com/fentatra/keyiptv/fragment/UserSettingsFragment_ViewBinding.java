@@ -21,7 +21,7 @@ public class UserSettingsFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view1 = Utils.findRequiredView(source, R.id.old_password, "field 'mOldPassword' and method 'onOldPasswordClicked'");
-        target.mOldPassword = Utils.a(view1, R.id.old_password, "field 'mOldPassword'", EditText.class);
+        target.mOldPassword = Utils.castView(view1, R.id.old_password, "field 'mOldPassword'", EditText.class);
         this.oldPasswordView = view1;
         view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -30,7 +30,7 @@ public class UserSettingsFragment_ViewBinding implements Unbinder {
             }
         });
         View view2 = Utils.findRequiredView(source, R.id.password, "field 'mPassword' and method 'onNewPasswordClicked'");
-        target.mPassword = Utils.a(view2, R.id.password, "field 'mPassword'", EditText.class);
+        target.mPassword = Utils.castView(view2, R.id.password, "field 'mPassword'", EditText.class);
         this.passwordView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -39,7 +39,7 @@ public class UserSettingsFragment_ViewBinding implements Unbinder {
             }
         });
         View view3 = Utils.findRequiredView(source, R.id.confirm_password, "field 'mConformPassword' and method 'onConfirmPasswordClicked'");
-        target.mConformPassword = Utils.a(view3, R.id.confirm_password, "field 'mConformPassword'", EditText.class);
+        target.mConformPassword = Utils.castView(view3, R.id.confirm_password, "field 'mConformPassword'", EditText.class);
         this.confirmPasswordView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,10 +47,10 @@ public class UserSettingsFragment_ViewBinding implements Unbinder {
                 target.onConfirmPasswordClicked(v);
             }
         });
-        target.mLoading = Utils.b(source, R.id.loading, "field 'mLoading'", ProgressBar.class);
-        target.mRunOnStartCheckBox = Utils.b(source, R.id.runOnStart, "field 'mRunOnStartCheckBox'", CheckBox.class);
+        target.mLoading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'mLoading'", ProgressBar.class);
+        target.mRunOnStartCheckBox = Utils.findRequiredViewAsType(source, R.id.runOnStart, "field 'mRunOnStartCheckBox'", CheckBox.class);
         View view4 = Utils.findRequiredView(source, R.id.save_password, "field 'mSaveButton' and method 'savePassword'");
-        target.mSaveButton = Utils.a(view4, R.id.save_password, "field 'mSaveButton'", Button.class);
+        target.mSaveButton = Utils.castView(view4, R.id.save_password, "field 'mSaveButton'", Button.class);
         this.savePasswordView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -98,4 +98,12 @@ public class VodInfo implements Serializable {
     public String getReleaseDate() {
         return releaseDate;
     }
+
+    public String getAge() {
+        return age;
+    }
+
+    public String getCover() {
+        return coverBig;
+    }
 }
