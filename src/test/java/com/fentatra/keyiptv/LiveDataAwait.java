@@ -29,14 +29,17 @@ public final class LiveDataAwait {
         }
     }
 
-    /** Idles the main looper (where the ViewModels deliver) until the condition holds or 10 s pass. */
+    /**
+     * Runs the main looper (where the ViewModels and Retrofit deliver), moving its clock on so that
+     * delayed posts run too, until the condition holds or 10 s pass.
+     */
     public static void idleUntil(java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {

@@ -22,8 +22,14 @@ public final class Screens {
     private Screens() {
     }
 
+    /** A TV is driven by its remote: its windows are not in touch mode. */
+    private static void remote() {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+    }
+
     /** Starts the manifest's launcher activity and gives it the permission answer the system would. */
     public static Activity launch() {
+        remote();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         String name = RuntimeEnvironment.getApplication().getPackageManager()
@@ -37,6 +43,7 @@ public final class Screens {
             java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
             activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, asked, granted);
+            shadowOf(activity).getNextStartedActivity();  // the system's permission screen
             return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
@@ -45,6 +52,7 @@ public final class Screens {
 
     /** Starts the activity the intent names, as startActivity would. */
     public static <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
+        remote();
         return Robolectric.buildActivity(cls, intent).setup();
     }
 

@@ -13,7 +13,8 @@ import java.io.IOException;
 /**
  * Test helper: one panel stand-in for the test run, with the app's settings (keyiptv.server,
  * keyiptv.update) pointed at it before the app reads them, and the app's preferences opened as
- * SplashScreen opens them.
+ * SplashScreen opens them. Retrofit delivers its callbacks on the main thread only where the VM
+ * says it is Android's, as a device's does: the JVM under Robolectric is told the same.
  */
 public final class StandIn {
     private static PanelServer server;
@@ -23,6 +24,7 @@ public final class StandIn {
 
     public static synchronized PanelServer panel() {
         if (server == null) {
+            System.setProperty("java.vm.name", "Dalvik");
             try {
                 server = PanelServer.start();
             } catch (IOException e) {
