@@ -22,9 +22,20 @@ public final class Screens {
     private Screens() {
     }
 
-    /** A TV is driven by its remote: its windows are not in touch mode. */
+    /**
+     * A TV is driven by its remote: its windows are not in touch mode. ButterKnife lets one click
+     * through until the main looper runs again; a looper that an earlier test left with queued
+     * work is discarded, so that pause is ended here.
+     */
     private static void remote() {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Starts the manifest's launcher activity and gives it the permission answer the system would. */
