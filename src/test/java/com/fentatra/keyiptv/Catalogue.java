@@ -18,9 +18,16 @@ public final class Catalogue {
     private Catalogue() {
     }
 
+    /** A first activation, on an empty database. */
     public static Intent store() {
-        StandIn.panel().registerAccount("viewer", "secret", "Active", "");
+        StandIn.panel();
         AppDatabase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables();
+        return activate();
+    }
+
+    /** An activation that finds the states saved before it. */
+    public static Intent activate() {
+        StandIn.panel().registerAccount("viewer", "secret", "Active", "");
         AppPreferences.putString("username", "viewer");
         AppPreferences.putString("password", "secret");
         Activity splash = Screens.launch();

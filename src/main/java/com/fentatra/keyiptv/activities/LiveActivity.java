@@ -88,7 +88,7 @@ import retrofit2.Response;
 
 public class LiveActivity extends BaseActivity {
 
-    @BindView(R.id.exo_content_frame)
+    @BindView(R.id.player_view)
     PlayerView playerView;
     @BindView(R.id.gridChannel)
     ListView channelsRV;
@@ -363,7 +363,7 @@ public class LiveActivity extends BaseActivity {
                 return new SsMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri);
             case 2:
                 return new HlsMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri);
-            case 3:
+            case com.google.android.exoplayer2.C.TYPE_OTHER:
                 return new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri);
             default: {
                 throw new IllegalStateException("Unsupported type: " + type);

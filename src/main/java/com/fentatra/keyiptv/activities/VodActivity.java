@@ -104,7 +104,7 @@ public class VodActivity extends BaseActivity {
                 return new HlsMediaSource.Factory(
                         mediaSourceFactory)
                         .createMediaSource(uri);
-            case 3:
+            case com.google.android.exoplayer2.C.TYPE_OTHER:
                 return new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(
                         mediaSourceFactory)
                         .createMediaSource(uri);
