@@ -170,13 +170,46 @@ public class LiveTest {
     @Test
     public void exoPlayerScreenPlaysZapsAndKeepsFavourites() {
         Catalogue.store();
-        watch(exo(), true);
+        Live live = exo();
+        watch(live, true);
+        search(live);
+        com.google.android.exoplayer2.ui.PlayerView player = live.activity.findViewById(R.id.player_view);
+        int mode = player.getResizeMode();
+        live.activity.findViewById(R.id.aspect_ratio).performClick();
+        assertEquals((mode + 1) % 5, player.getResizeMode());
+        assertTrue(!live.activity.findViewById(R.id.select_tracks_button).isEnabled());  // no tracks to choose here
+    }
+
+    /** Search by name, play a match, and back: search first, then the menu, then the screen. */
+    private static void search(Live live) {
+        live.key(KeyEvent.KEYCODE_ENTER);
+        shadowOf(Looper.getMainLooper()).idle();
+        live.activity.findViewById(R.id.btn_search).performClick();
+        androidx.appcompat.widget.SearchView search = live.activity.findViewById(
+                live.activity instanceof LiveActivity ? R.id.search_keyword : R.id.radios_search);
+        assertEquals(View.VISIBLE, search.getVisibility());
+        search.setQuery("Sport", true);
+        idleUntil(() -> live.list(live.channels).getCount() == 2 && live.channelAt(0).startsWith("Sport"));
+        live.click(live.channels, 1);
+        idleUntil(() -> url(5).equals(live.playing.get()));
+        assertEquals(View.GONE, search.getVisibility());
+        live.key(KeyEvent.KEYCODE_ENTER);
+        live.activity.findViewById(R.id.btn_search).performClick();
+        live.key(KeyEvent.KEYCODE_BACK);
+        assertEquals(View.GONE, search.getVisibility());
+        assertTrue(live.list(live.channels).isShown());
+        live.key(KeyEvent.KEYCODE_BACK);
+        assertTrue(!live.list(live.channels).isShown() && !live.activity.isFinishing());
+        live.key(KeyEvent.KEYCODE_BACK);
+        assertTrue(live.activity.isFinishing());
     }
 
     @Test
     public void vlcScreenPlaysZapsAndKeepsFavourites() {
         Catalogue.store();
-        watch(vlc(), false);
+        Live live = vlc();
+        watch(live, false);
+        search(live);
     }
 
     private static AlertDialog dialog() {
