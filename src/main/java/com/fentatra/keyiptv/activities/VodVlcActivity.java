@@ -87,6 +87,7 @@ public class VodVlcActivity extends BaseActivity {
     private LibVLC libVLC = null;
     private MediaPlayer mediaPlayer = null;
     private Handler handler = new Handler();
+    private MediaPlayer.EventListener playbackListener;
 
     static {
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
@@ -126,11 +127,12 @@ public class VodVlcActivity extends BaseActivity {
     }
 
     private void setupSeekBar() {
-        // Replaces the buffering listener set in startPlayback, so after this call only position
-        // updates are handled.
+        // Takes the place of the buffering listener set in startPlayback (a player keeps one
+        // listener) and hands every event on to it before the position updates.
         mediaPlayer.setEventListener(new MediaPlayer.EventListener() {
             @Override
             public void onEvent(MediaPlayer.Event event) {
+                playbackListener.onEvent(event);
                 if (event.getSeekable()) {
                     long currentPosition = mediaPlayer.getTime();
                     long totalDuration;
@@ -224,7 +226,7 @@ public class VodVlcActivity extends BaseActivity {
         } else {
             uri = Uri.parse(UrlBuilder.buildUrl(movieType, streamLink));
         }
-        mediaPlayer.setEventListener(new MediaPlayer.EventListener(){
+        mediaPlayer.setEventListener(playbackListener = new MediaPlayer.EventListener(){
             @Override
             public void onEvent(MediaPlayer.Event event) {
                 switch (event.type) {
@@ -265,8 +267,8 @@ public class VodVlcActivity extends BaseActivity {
         } catch (Exception e) {
         }
 
-        // setupSeekBar must follow the listener above, because it installs its own listener in
-        // place of that one.
+        // setupSeekBar must follow the listener above, because its own listener hands events on to
+        // that one.
         showControls();
         setupSeekBar();
         setupTouchListener();
