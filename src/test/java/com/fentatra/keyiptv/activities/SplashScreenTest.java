@@ -101,9 +101,9 @@ public class SplashScreenTest {
         SeriesViewModel series = factory.create(SeriesViewModel.class);
         series.loadAll();
         assertEquals(11, await(series.getAllSeries()).size());
-        assertEquals(12, db.query("SELECT * FROM vod_table", null).getCount());
-        assertEquals(2, db.query("SELECT * FROM vodCat_table", null).getCount());
-        assertEquals(2, db.query("SELECT * FROM seriesCat_table", null).getCount());
+        assertEquals(12, rows(db, "vod_table"));
+        assertEquals(2, rows(db, "vodCat_table"));
+        assertEquals(2, rows(db, "seriesCat_table"));
     }
 
     @Test
@@ -132,5 +132,11 @@ public class SplashScreenTest {
         idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals("2030/03/17", AppPreferences.getString("exp_date"));
         assertEquals("1900000000", AppPreferences.getString("exp_date_long"));
+    }
+
+    private static int rows(AppDatabase db, String table) {
+        try (android.database.Cursor cursor = db.query("SELECT * FROM " + table, null)) {
+            return cursor.getCount();
+        }
     }
 }
