@@ -1,77 +1,36 @@
 package com.fentatra.keyiptv.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.fentatra.keyiptv.model.Series;
-import com.mediatv.hstvappmego.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** Covers and names of series; a click goes to the listener with the item's position. */
-public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.Holder> {
+/** Covers and names of series. */
+public class SeriesAdapter extends PosterAdapter<Series> {
 
     public interface SeriesClickListener {
         void onSeriesItemClick(View v, int position);
     }
 
-    private final Context context;
     private final SeriesClickListener listener;
-    private List<Series> items = new ArrayList<>();
 
     public SeriesAdapter(Context context, SeriesClickListener listener) {
-        this.context = context;
+        super(context);
         this.listener = listener;
     }
 
-    public void setItems(List<Series> series) {
-        items = series;
-        notifyDataSetChanged();
-    }
-
-    public Series getItem(int position) {
-        return items.get(position);
-    }
-
-    @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(context).inflate(R.layout.item_poster, parent, false));
+    String name(Series item) {
+        return item.getName();
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
-        Series series = items.get(position);
-        holder.name.setText(series.getName());
-        Glide.with(context).load(series.getCover())
-                .apply(new RequestOptions().placeholder(R.drawable.no_image).error(R.drawable.no_image))
-                .into(holder.poster);
-        holder.itemView.setOnClickListener(v -> listener.onSeriesItemClick(v, holder.getAdapterPosition()));
+    String image(Series item) {
+        return item.getCover();
     }
 
     @Override
-    public int getItemCount() {
-        return items.size();
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        final ImageView poster;
-        final TextView name;
-
-        Holder(View view) {
-            super(view);
-            poster = view.findViewById(R.id.iv_poster);
-            name = view.findViewById(R.id.tv_name);
-        }
+    void onClick(View view, int position) {
+        listener.onSeriesItemClick(view, position);
     }
 }

@@ -120,6 +120,13 @@ public class SplashScreenTest {
             assertEquals(View.VISIBLE, splash.findViewById(R.id.activation_layout).getVisibility());
             assertTrue(shadowOf(splash).peekNextStartedActivity() == null);
         }
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);  // offline: no form, the message says so
+        Activity offline = Screens.launch();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(offline.getString(R.string.not_online), message(offline));
+        assertEquals(View.GONE, offline.findViewById(R.id.activation_layout).getVisibility());
     }
 
     @Test
