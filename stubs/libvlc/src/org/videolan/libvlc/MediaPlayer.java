@@ -4,8 +4,8 @@ import org.videolan.libvlc.util.DisplayManager;
 import org.videolan.libvlc.util.VLCVideoLayout;
 
 /**
- * Stand-in for LibVLC's MediaPlayer: it keeps the media, the play state, the time and the views it
- * was given, and decodes nothing. No event comes by itself: a try sends them with fire(), and sets
+ * Stand-in for LibVLC's MediaPlayer: it keeps the media, the play state and the time it was given,
+ * and decodes nothing. No event comes by itself: a try sends them with fire(), and sets
  * the length a real stream would have with setLength().
  */
 public class MediaPlayer {
@@ -39,7 +39,7 @@ public class MediaPlayer {
     }
 
     public enum ScaleType {
-        SURFACE_BEST_FIT, SURFACE_FIT_SCREEN, SURFACE_FILL, SURFACE_16_9, SURFACE_4_3, SURFACE_ORIGINAL
+        SURFACE_FILL
     }
 
     private Media media;
@@ -47,9 +47,7 @@ public class MediaPlayer {
     private boolean playing;
     private long time;
     private long length = -1;
-    private ScaleType scaleType = ScaleType.SURFACE_BEST_FIT;
-    private VLCVideoLayout videoLayout;
-    private final IVLCVout vout = () -> videoLayout = null;
+    private final IVLCVout vout = () -> { };
 
     public MediaPlayer(LibVLC libVLC) {
     }
@@ -101,15 +99,9 @@ public class MediaPlayer {
     }
 
     public void setVideoScale(ScaleType scaleType) {
-        this.scaleType = scaleType;
-    }
-
-    public ScaleType getVideoScale() {
-        return scaleType;
     }
 
     public void attachViews(VLCVideoLayout layout, DisplayManager displayManager, boolean subtitles, boolean textureView) {
-        videoLayout = layout;
     }
 
     public IVLCVout getVLCVout() {
