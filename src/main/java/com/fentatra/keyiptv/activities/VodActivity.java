@@ -116,7 +116,7 @@ public class VodActivity extends BaseActivity {
     }
 
     /**
-     * True only when the error's type field is 0 and an instance of c.c.a.a.i1.m appears somewhere
+     * True only when the error's type field is 0 and a BehindLiveWindowException appears somewhere
      * in the cause chain; the chain is walked until a null cause.
      */
     private static boolean isBehindLiveWindow(com.google.android.exoplayer2.ExoPlaybackException e) {
@@ -291,7 +291,7 @@ public class VodActivity extends BaseActivity {
 
     public void onRewClicked() {
         if (movieType.equals("onDemand")) {
-            // Skips the rewind when the value from player.d() is 2 minutes or less; on-demand
+            // Skips the rewind when the value from player.getDuration() is 2 minutes or less; on-demand
             // steps are 120000 ms and others 10000 ms.
             if (player.getDuration() <= 120000) {
                 return;

@@ -23,7 +23,7 @@ public class CategoryViewModel extends ViewModel {
     }
 
     /**
-     * Each call adds one more subscription to disposables; all of them are cleared in b().
+     * Each call adds one more subscription to disposables; all of them are cleared in onCleared().
      */
     public void loadCategories() {
         Disposable disposableChannel = repository.getAll()

@@ -407,7 +407,7 @@ public final class VodDaoImpl extends CategoryDao {
           } else {
             _result = null;
           }
-          // An empty table makes this source fail with b_2 instead of giving null; subscribers see
+          // An empty table makes this source fail with EmptyResultSetException instead of giving null; subscribers see
           // it as an error.
           if (_result == null) {
             throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());

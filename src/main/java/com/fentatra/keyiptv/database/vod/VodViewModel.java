@@ -56,7 +56,7 @@ public class VodViewModel extends ViewModel {
     }
 
     /**
-     * Uses b() instead of a(), unlike the other setters, which post the value.
+     * Uses setValue() instead of postValue(), unlike the other setters, which post the value.
      */
     private void postSearch(List<Movie> data) {
         searchLiveData.setValue(data);
