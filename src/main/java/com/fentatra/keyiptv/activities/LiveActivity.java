@@ -200,6 +200,11 @@ public class LiveActivity extends BaseActivity {
 
             @Override
             public boolean onQueryTextChange(String newText) {
+                // Clearing the box restores the category; when the search is closed, its caller
+                // chooses the list.
+                if (newText.isEmpty() && isSearchVisible()) {
+                    onQueryTextSubmit(newText);
+                }
                 return false;
             }
         });
@@ -276,6 +281,8 @@ public class LiveActivity extends BaseActivity {
     }
 
     private void resetChannelInput() {
+        digitInput = "";
+        search_key.setVisibility(View.GONE);
     }
 
     private void loadCategories() {
@@ -1203,17 +1210,19 @@ public class LiveActivity extends BaseActivity {
     }
 
     public void onSwipeDown() {
-
+        dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
     }
 
     public void onSwipeLeft() {
+        dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
     }
 
     public void onSwipeRight() {
+        dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
     }
 
     public void onSwipeUp() {
-
+        dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
     }
 
     @OnClick(R.id.select_tracks_button)
@@ -1270,9 +1279,10 @@ public class LiveActivity extends BaseActivity {
         requestBuilder.into(mChannelImage);
         channelDetailsLayout.setVisibility(View.VISIBLE);
 
-        // The runnable captures position, so the EPG request is for the channel shown here even if
-        // the selection changes before the 1.5 second delay ends.
-        epgLoadRunnable = () -> loadEpg(channelAdapter.getChannel(position).getStreamId().toString());
+        // The stream id is taken now, so the EPG request is for the channel shown here even if
+        // the list or the selection changes before the 1.5 second delay ends.
+        String streamId = channelAdapter.getChannel(position).getStreamId().toString();
+        epgLoadRunnable = () -> loadEpg(streamId);
 
         epgStart.setText("");
         epgEnd.setText("");

@@ -442,6 +442,8 @@ public class LiveActivityVlc extends BaseActivity {
     }
 
     private void onChannelSelectionChanged() {
+        channelNumberInput = "";
+        search_key.setVisibility(View.GONE);
     }
 
     private void showMenu() {
@@ -587,6 +589,11 @@ public class LiveActivityVlc extends BaseActivity {
 
             @Override
             public boolean onQueryTextChange(String query) {
+                // Clearing the box restores the category; when the search is closed, its caller
+                // chooses the list.
+                if (query.isEmpty() && isSearchVisible()) {
+                    onQueryTextSubmit(query);
+                }
                 return false;
             }
         });

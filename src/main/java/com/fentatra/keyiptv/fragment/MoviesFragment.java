@@ -155,6 +155,10 @@ public class MoviesFragment extends BaseBindingFragment implements MovieAdapter.
 
             @Override
             public boolean onQueryTextChange(String s) {
+                // Clearing the box restores the category, as an empty submit would.
+                if (s.isEmpty()) {
+                    onQueryTextSubmit(s);
+                }
                 return false;
             }
         });

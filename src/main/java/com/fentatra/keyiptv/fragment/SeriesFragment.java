@@ -82,6 +82,10 @@ public class SeriesFragment extends BaseBindingFragment implements SeriesAdapter
 
             @Override
             public boolean onQueryTextChange(String s) {
+                // Clearing the box restores the category, as an empty submit would.
+                if (s.isEmpty()) {
+                    onQueryTextSubmit(s);
+                }
                 return false;
             }
         });

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -73,6 +74,15 @@ public class LiveTest {
             shadowOf(Looper.getMainLooper()).idle();
             ListView list = list(listId);
             list.performItemClick(list.getChildAt(position), position, position);
+        }
+
+        /** A fling from the middle of the screen, up for a negative distance. */
+        void fling(float dy) {
+            long start = android.os.SystemClock.uptimeMillis();
+            int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+            for (int i = 0; i < actions.length; i++) {
+                activity.dispatchTouchEvent(MotionEvent.obtain(start, start + 50 * i, actions[i], 480, 270 + dy * (i - 1) / 2, 0));
+            }
         }
 
         void longClick(int listId, int position) {
@@ -171,6 +181,11 @@ public class LiveTest {
     public void exoPlayerScreenPlaysZapsAndKeepsFavourites() {
         Catalogue.store();
         Live live = exo();
+        idleUntil(() -> live.list(live.channels).getCount() == 3 && url(1).equals(live.playing.get()));
+        live.fling(-300);  // up: the next channel
+        idleUntil(() -> url(2).equals(live.playing.get()));
+        live.fling(300);
+        idleUntil(() -> url(1).equals(live.playing.get()));
         watch(live, true);
         search(live);
         com.google.android.exoplayer2.ui.PlayerView player = live.activity.findViewById(R.id.player_view);
@@ -180,7 +195,7 @@ public class LiveTest {
         assertTrue(!live.activity.findViewById(R.id.select_tracks_button).isEnabled());  // no tracks to choose here
     }
 
-    /** Search by name, play a match, and back: search first, then the menu, then the screen. */
+    /** Search by name, clear the box, play a match with its own EPG; back closes search, menu, screen. */
     private static void search(Live live) {
         live.key(KeyEvent.KEYCODE_ENTER);
         shadowOf(Looper.getMainLooper()).idle();
@@ -190,9 +205,14 @@ public class LiveTest {
         assertEquals(View.VISIBLE, search.getVisibility());
         search.setQuery("Sport", true);
         idleUntil(() -> live.list(live.channels).getCount() == 2 && live.channelAt(0).startsWith("Sport"));
-        live.click(live.channels, 1);
-        idleUntil(() -> url(5).equals(live.playing.get()));
+        search.setQuery("", false);  // the box cleared: Favorite again
+        idleUntil(() -> live.list(live.channels).getCount() == 1 && live.channelAt(0).equals("City News"));
+        search.setQuery("Morning", true);
+        idleUntil(() -> live.list(live.channels).getCount() == 1 && live.channelAt(0).equals("Morning News"));
+        live.click(live.channels, 0);
+        idleUntil(() -> url(3).equals(live.playing.get()));
         assertEquals(View.GONE, search.getVisibility());
+        idleUntil(() -> live.text(live.title).equals("Programme 3.0"));  // its own EPG, not News' first
         live.key(KeyEvent.KEYCODE_ENTER);
         live.activity.findViewById(R.id.btn_search).performClick();
         live.key(KeyEvent.KEYCODE_BACK);
@@ -238,6 +258,10 @@ public class LiveTest {
         idleUntil(() -> url(2).equals(live.playing.get()));
         live.key(KeyEvent.KEYCODE_9);
         assertEquals("No exist data", live.text(R.id.search_key));
+        live.key(KeyEvent.KEYCODE_DPAD_UP);  // a zap ends the number entry
+        assertEquals(View.GONE, live.activity.findViewById(R.id.search_key).getVisibility());
+        live.key(KeyEvent.KEYCODE_1);
+        idleUntil(() -> url(1).equals(live.playing.get()));
 
         live.longClick(live.channels, 2);
         popup(R.id.btn_lock);  // no password yet: create one first

@@ -61,15 +61,8 @@ public class StreamsTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** An IME "search" with an empty box, which SearchView itself does not pass on. */
-    private static void submitEmpty(SearchView search) throws Exception {
-        java.lang.reflect.Field field = SearchView.class.getDeclaredField("mOnQueryChangeListener");
-        field.setAccessible(true);
-        ((SearchView.OnQueryTextListener) field.get(search)).onQueryTextSubmit("");
-    }
-
     @Test
-    public void moviesByCategorySearchAndDetails() throws Exception {
+    public void moviesByCategorySearchAndDetails() {
         StreamsActivity movies = section("movie");
         RadioGroup categories = movies.findViewById(R.id.pac_content);
         RecyclerView grid = movies.findViewById(R.id.rv_movies);
@@ -88,7 +81,7 @@ public class StreamsTest {
         search.setQuery("ver", true);
         idleUntil(() -> names(grid).size() == 2);
         assertTrue(names(grid).contains("Cold River") && names(grid).contains("Silver Lake"));
-        submitEmpty(search);
+        search.setQuery("", false);  // the box cleared
         idleUntil(() -> names(grid).size() == 6);
 
         Intent details = clickFirst(movies, grid);
@@ -97,7 +90,7 @@ public class StreamsTest {
     }
 
     @Test
-    public void seriesByCategoryAndSearch() throws Exception {
+    public void seriesByCategoryAndSearch() {
         StreamsActivity series = section("series");
         RecyclerView grid = series.findViewById(R.id.rv_movies);
         idleUntil(() -> grid.getAdapter().getItemCount() > 0);
@@ -108,7 +101,7 @@ public class StreamsTest {
         search.setQuery("Home", true);
         idleUntil(() -> names(grid).size() == 1);
         assertEquals("Home Again", names(grid).get(0));
-        submitEmpty(search);
+        search.setQuery("", false);  // the box cleared
         idleUntil(() -> names(grid).size() == 6);
         Intent details = clickFirst(series, grid);
         assertEquals(SeriesDetailsActivity.class.getName(), details.getComponent().getClassName());
