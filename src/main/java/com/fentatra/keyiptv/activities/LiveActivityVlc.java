@@ -1424,18 +1424,22 @@ public class LiveActivityVlc extends BaseActivity {
 
     public void onSwipeRight() {
         // Handle swipe right gesture
+        dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
     }
 
     public void onSwipeLeft() {
         // Handle swipe left gesture
+        dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
     }
 
     public void onSwipeDown() {
         // Handle swipe down gesture
+        dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
     }
 
     public void onSwipeUp() {
         // Handle swipe up gesture
+        dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
     }
 
     EditText searchEditText;

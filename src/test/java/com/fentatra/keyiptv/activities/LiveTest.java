@@ -177,15 +177,20 @@ public class LiveTest {
         assertEquals("City News", live.channelAt(0));
     }
 
-    @Test
-    public void exoPlayerScreenPlaysZapsAndKeepsFavourites() {
-        Catalogue.store();
-        Live live = exo();
+    /** A fling up plays the next channel and a fling down the one before. */
+    private static void swipes(Live live) {
         idleUntil(() -> live.list(live.channels).getCount() == 3 && url(1).equals(live.playing.get()));
         live.fling(-300);  // up: the next channel
         idleUntil(() -> url(2).equals(live.playing.get()));
         live.fling(300);
         idleUntil(() -> url(1).equals(live.playing.get()));
+    }
+
+    @Test
+    public void exoPlayerScreenPlaysZapsAndKeepsFavourites() {
+        Catalogue.store();
+        Live live = exo();
+        swipes(live);
         watch(live, true);
         search(live);
         com.google.android.exoplayer2.ui.PlayerView player = live.activity.findViewById(R.id.player_view);
@@ -228,6 +233,7 @@ public class LiveTest {
     public void vlcScreenPlaysZapsAndKeepsFavourites() {
         Catalogue.store();
         Live live = vlc();
+        swipes(live);
         watch(live, false);
         search(live);
     }
