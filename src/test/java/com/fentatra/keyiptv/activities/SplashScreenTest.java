@@ -46,6 +46,7 @@ public class SplashScreenTest {
     @Before
     public void setUp() {
         panel = StandIn.panel();
+        panel.failAction(null);
         db = AppDatabase.getInstance(RuntimeEnvironment.getApplication());
         db.clearAllTables();
     }
@@ -117,6 +118,15 @@ public class SplashScreenTest {
             Activity splash = activate(c[0], "pw");
             String expected = splash.getString(Integer.parseInt(c[1]));
             idleUntil(() -> message(splash).equals(expected));
+            assertEquals(View.VISIBLE, splash.findViewById(R.id.activation_layout).getVisibility());
+            assertTrue(shadowOf(splash).peekNextStartedActivity() == null);
+        }
+        panel.registerAccount("anna", "secret1", "Active", "");
+        for (String failing : new String[]{"", "get_series"}) {  // the login fails, then one of the six lists
+            panel.failAction(failing);
+            Activity splash = activate("anna", "secret1");
+            org.robolectric.shadows.ShadowToast.reset();
+            idleUntil(() -> splash.getString(R.string.not_online).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
             assertEquals(View.VISIBLE, splash.findViewById(R.id.activation_layout).getVisibility());
             assertTrue(shadowOf(splash).peekNextStartedActivity() == null);
         }
