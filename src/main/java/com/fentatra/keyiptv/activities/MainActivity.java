@@ -178,14 +178,18 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
     }
 
     /**
-     * The response arrives asynchronously and may come after the activity is gone. A failure is
-     * ignored, so the background simply stays unchanged.
+     * The response arrives asynchronously and may come after the activity is gone, when it is
+     * dropped. A failure is ignored, so the background simply stays unchanged.
      */
     private void fetchBackdrop(String id) {
         Call<VodDetailResponse> call = apiService.getFullEpg(UrlBuilder.getVodInfoUrl(id));
         call.enqueue(new Callback<VodDetailResponse>() {
             @Override
             public void onResponse(Call<VodDetailResponse> call, Response<VodDetailResponse> response) {
+                // After exit the activity is gone, and Glide loads into no destroyed activity.
+                if (isDestroyed()) {
+                    return;
+                }
                 if (response.body() != null) {
                     showBackdrop(response.body());
                 }

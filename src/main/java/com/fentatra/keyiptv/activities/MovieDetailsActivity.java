@@ -88,9 +88,8 @@ public class MovieDetailsActivity extends BaseActivity {
         posterUrl = movieDetailModel.getInfo().getCover();
         streamUrl = movieDetailModel.getMovieData().getDirectSource();
         // With no direct source, the link falls back to "<streamId>.<extension>", for example
-        // "1234.mp4", which the player is expected to resolve. A null direct source would throw
-        // here.
-        if (streamUrl.equals(""))
+        // "1234.mp4", which the player is expected to resolve.
+        if (streamUrl == null || streamUrl.equals(""))
             streamUrl = movieDetailModel.getMovieData().getStreamId() + "." + movieDetailModel.getMovieData().getContainerExtension();
 
         RequestOptions options = new RequestOptions().centerCrop();
@@ -120,6 +119,11 @@ public class MovieDetailsActivity extends BaseActivity {
         call.enqueue(new Callback<VodDetailResponse>() {
             @Override
             public void onResponse(Call<VodDetailResponse> call, Response<VodDetailResponse> response) {
+                // A reply that comes after the screen is gone is dropped: Glide loads into no
+                // destroyed activity.
+                if (isDestroyed()) {
+                    return;
+                }
                 if (response.body() != null) {
                     showMovie(response.body());
                 } else {

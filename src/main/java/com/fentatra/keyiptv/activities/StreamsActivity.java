@@ -29,13 +29,17 @@ public class StreamsActivity extends BaseActivity implements HasAndroidInjector 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // Injected first: a fragment restored in super.onCreate asks this activity for its injector.
+        dagger.android.AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
 
-        dagger.android.AndroidInjection.inject(this);
 
         setContentView(R.layout.activity_streams);
 
-        loadContentFragment();
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            loadContentFragment();
+        }
 
     }
 

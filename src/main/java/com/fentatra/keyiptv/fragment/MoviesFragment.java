@@ -66,6 +66,10 @@ public class MoviesFragment extends BaseBindingFragment implements MovieAdapter.
     }
 
     private void showCategories(final List<Category2> categories) {
+        // A second delivery (the view made again over the kept list) builds the buttons afresh.
+        radioGroup.setOnCheckedChangeListener(null);
+        radioGroup.clearCheck();
+        radioGroup.removeAllViews();
         for (int i = 0; i < categories.size(); i++) {
             RadioButton rb = (RadioButton) LayoutInflater.from(getActivity()).inflate(R.layout.package_item, radioGroup, false);
             rb.setText(categories.get(i).getCategoryName());
@@ -74,8 +78,6 @@ public class MoviesFragment extends BaseBindingFragment implements MovieAdapter.
             rb.setId(i);
             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(AppPreferences.dpToPx(getActivity(), 3.0F), AppPreferences.dpToPx(getActivity(), 3.0F), AppPreferences.dpToPx(getActivity(), 3.0F), 0);
-            // Buttons are only ever added, never removed, so a second delivery of categories
-            // appends a duplicate set.
             radioGroup.addView(rb, params);
         }
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -106,7 +108,7 @@ public class MoviesFragment extends BaseBindingFragment implements MovieAdapter.
     private void filterMoviesByCategory(String categoryId) {
         movieViewModel.loadByCategory(categoryId);
         // Adds a new observer on every category change, all pointing at the same adapter.
-        movieViewModel.getCategoryResults().observe(this, new Observer<List<Movie>>() {
+        movieViewModel.getCategoryResults().observe(getViewLifecycleOwner(), new Observer<List<Movie>>() {
             @Override
             public void onChanged(List<Movie> movies) {
                 movieAdapter.setItems(movies);
@@ -138,9 +140,8 @@ public class MoviesFragment extends BaseBindingFragment implements MovieAdapter.
                 // searching.
                 if (!query.isEmpty()) {
                     movieViewModel.loadSearch(query);
-                    // Observes with the hosting activity's lifecycle, unlike the category
-                    // observer, which uses the fragment.
-                    movieViewModel.getSearchResults().observe(getActivity(), new Observer<List<Movie>>() {
+                    // Observes for the life of the view, as the category observer does.
+                    movieViewModel.getSearchResults().observe(getViewLifecycleOwner(), new Observer<List<Movie>>() {
                         @Override
                         public void onChanged(List<Movie> movies) {
                             movieAdapter.setItems(movies);
@@ -166,7 +167,7 @@ public class MoviesFragment extends BaseBindingFragment implements MovieAdapter.
 
     private void observeCategories() {
         categoryViewModel.loadCategories();
-        categoryViewModel.getCategories().observe(this, new Observer<List<Category2>>() {
+        categoryViewModel.getCategories().observe(getViewLifecycleOwner(), new Observer<List<Category2>>() {
             @Override
             public void onChanged(List<Category2> categories) {
                 // A null list is skipped, so no buttons are built until real data arrives.

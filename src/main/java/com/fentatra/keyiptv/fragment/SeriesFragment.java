@@ -94,6 +94,9 @@ public class SeriesFragment extends BaseBindingFragment implements SeriesAdapter
     }
 
     private void showCategories(List<SeriesCategory> categories) {
+        radioGroup.setOnCheckedChangeListener(null);
+        radioGroup.clearCheck();
+        radioGroup.removeAllViews();
         for (int i = 0; i < categories.size(); i++) {
             RadioButton rb = (RadioButton) LayoutInflater.from(getActivity()).inflate(R.layout.package_item, radioGroup, false);
             rb.setText(categories.get(i).getCategoryName());

@@ -95,6 +95,22 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aBackdropThatComesAfterExitIsDropped() {
+        org.robolectric.android.controller.ActivityController<MainActivity> home = Screens.open(MainActivity.class, Catalogue.store());
+        androidx.lifecycle.LiveData<?> newest = androidx.lifecycle.ViewModelProviders.of(home.get())
+                .get(com.fentatra.keyiptv.database.vod.VodViewModel.class).getLatest();
+        while (newest.getValue() == null) {  // until the backdrop is asked for, and not a task further
+            shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        }
+        home.get().findViewById(R.id.lil_exit).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.yes_button).performClick();
+        home.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > end);  // the reply comes, and no image load starts
+        assertTrue(StandIn.panel().requests().stream().anyMatch(r -> r.contains("vod_id=112")));
+    }
+
+    @Test
     public void theExpiryLabelSaysUnlimitedTheDateOrTheDaysLeft() {
         StandIn.panel();
         MainActivity home = Screens.open(MainActivity.class, new Intent()).get();

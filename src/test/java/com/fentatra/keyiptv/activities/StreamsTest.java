@@ -90,6 +90,28 @@ public class StreamsTest {
     }
 
     @Test
+    public void aSectionMadeAgainKeepsOneFragmentAndOneSetOfCategories() {
+        for (String id : new String[]{"movie", "series"}) {
+            Catalogue.store();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), StreamsActivity.class).putExtra("id", id);
+            org.robolectric.android.controller.ActivityController<StreamsActivity> section = Screens.open(StreamsActivity.class, intent);
+            section.recreate();  // a configuration change
+            androidx.fragment.app.FragmentManager fragments = section.get().getSupportFragmentManager();
+            assertEquals(1, fragments.getFragments().stream().filter(f -> f.getId() == R.id.content).count());
+            androidx.fragment.app.Fragment shown = fragments.findFragmentById(R.id.content);
+            fragments.beginTransaction().detach(shown).commitNow();  // its view made again over the kept lists
+            fragments.beginTransaction().attach(shown).commitNow();
+            RadioGroup categories = section.get().findViewById(R.id.pac_content);
+            RecyclerView grid = section.get().findViewById(R.id.rv_movies);
+            idleUntil(() -> grid.getAdapter().getItemCount() > 0);
+            long end = System.currentTimeMillis() + 500;
+            idleUntil(() -> System.currentTimeMillis() > end);
+            assertEquals(2, categories.getChildCount());
+            assertEquals(0, categories.getCheckedRadioButtonId());
+        }
+    }
+
+    @Test
     public void seriesByCategoryAndSearch() {
         StreamsActivity series = section("series");
         RecyclerView grid = series.findViewById(R.id.rv_movies);
@@ -171,6 +193,17 @@ public class StreamsTest {
         Intent play = play(details("112"));
         assertEquals(VodVlcActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(StandIn.panel().baseUrl() + "movie/direct/112.mp4", play.getStringExtra("link"));
+        assertEquals("105.mp4", play(details("105")).getStringExtra("link"));  // its reply has no direct_source
+    }
+
+    @Test
+    public void aReplyAfterTheDetailsAreLeftIsDropped() {
+        details("101");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieDetailsActivity.class).putExtra("id", "102");
+        org.robolectric.Robolectric.buildActivity(MovieDetailsActivity.class, intent).create().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > end);  // the reply comes, and no image load starts
+        assertTrue(StandIn.panel().requests().stream().anyMatch(r -> r.contains("vod_id=102")));
     }
 
     @Test
