@@ -96,6 +96,10 @@ public class DataLayerTest {
         loaded = await(vm.getCategories());
         assertEquals(Arrays.asList("-1", "5", "4"), loaded.stream().map(Category::getCategoryId).collect(Collectors.toList()));
         assertTrue(loaded.get(2).isLocked());
+
+        vm.insert(new Category("6", "Sport", null, false, 4));  // not stored yet
+        vm.load();
+        assertEquals("6", await(vm.getCategories()).get(3).getCategoryId());
     }
 
     @Test

@@ -65,7 +65,7 @@ public final class LiveCatDaoImpl extends LiveCatDao {
             @Override
             public String createQuery() {
                 // The id is bound twice, once as the new value (1) and once in the WHERE clause
-                // (7), so a row keeps its key. When no row has that id, nothing is written.
+                // (7), so a row keeps its key. When no row has that id, insert adds it instead.
                 return "UPDATE OR REPLACE `liveCat_table` SET `id` = ?,`categoryId` = ?,`categoryName` = ?,`parentId` = ?,`locked` = ?,`orderId` = ? WHERE `id` = ?";
             }
 
@@ -106,7 +106,7 @@ public final class LiveCatDaoImpl extends LiveCatDao {
         };
     }
 
-    // Single rows are written through the update adapter
+    // Single rows are written through the update adapter, or inserted when no row has their id
     @Override
     void insert(Category category) {
         final RoomDatabase _db = this.database;
@@ -114,7 +114,9 @@ public final class LiveCatDaoImpl extends LiveCatDao {
         // exception ends the transaction without marking it successful.
         _db.beginTransaction();
         try {
-            this.updateAdapter.handle(category);
+            if (this.updateAdapter.handle(category) == 0) {
+                this.insertAdapter.insert(category);
+            }
             _db.setTransactionSuccessful();
         } finally {
             database.endTransaction();
