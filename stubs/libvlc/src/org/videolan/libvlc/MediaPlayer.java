@@ -4,8 +4,8 @@ import org.videolan.libvlc.util.DisplayManager;
 import org.videolan.libvlc.util.VLCVideoLayout;
 
 /**
- * Stand-in for LibVLC's MediaPlayer: it keeps the media, the play state and the time it was given,
- * and decodes nothing. No event comes by itself: a try sends them with fire(), and sets
+ * Stand-in for LibVLC's MediaPlayer: it keeps the media, the play state, the time it was given and
+ * whether views are attached, and decodes nothing. No event comes by itself: a try sends them with fire(), and sets
  * the length a real stream would have with setLength().
  */
 public class MediaPlayer {
@@ -47,7 +47,18 @@ public class MediaPlayer {
     private boolean playing;
     private long time;
     private long length = -1;
-    private final IVLCVout vout = () -> { };
+    private boolean attached;
+    private final IVLCVout vout = new IVLCVout() {
+        @Override
+        public void detachViews() {
+            attached = false;
+        }
+
+        @Override
+        public boolean areViewsAttached() {
+            return attached;
+        }
+    };
 
     public MediaPlayer(LibVLC libVLC) {
     }
@@ -102,6 +113,7 @@ public class MediaPlayer {
     }
 
     public void attachViews(VLCVideoLayout layout, DisplayManager displayManager, boolean subtitles, boolean textureView) {
+        attached = true;
     }
 
     public IVLCVout getVLCVout() {

@@ -182,8 +182,8 @@ public class LiveActivity extends BaseActivity {
                 // An empty query restores the selected category instead of searching.
                 if (!query.isEmpty()) {
                     channelViewModel.searchChannels(query);
-                    // A new observer is added on each submitted query without removing the earlier
-                    // ones.
+                    // Each submitted query replaces the earlier query's observer.
+                    channelViewModel.getSearchResults().removeObservers(LiveActivity.this);
                     channelViewModel.getSearchResults().observe(LiveActivity.this, new Observer<List<Channel>>() {
                         @Override
                         public void onChanged(List<Channel> channels) {
@@ -239,9 +239,9 @@ public class LiveActivity extends BaseActivity {
                 // The typed number is 1-based; for example, "12" selects index 11.
                 int channelIndex = Integer.parseInt(digitInput) - 1;
 
-                // Only the upper bound is checked here; the key handler has already shown "No
-                // exist data" for numbers above the channel count.
-                if (channelIndex < channelAdapter.getCount()) {
+                // The key handler has already shown "No exist data" for numbers above the channel
+                // count; "0" gives -1, which is out of range too.
+                if (channelIndex >= 0 && channelIndex < channelAdapter.getCount()) {
                     search_key.setVisibility(View.GONE);
                     selectedChannelIndex = channelIndex;
                     resetChannelInput();
@@ -697,14 +697,14 @@ public class LiveActivity extends BaseActivity {
 
                 channelViewModel.loadFavoriteChannels();
 
+                channelViewModel.getFavoriteChannels().removeObservers(this);
                 channelViewModel.getFavoriteChannels().observe(this, new Observer<List<Channel>>() {
                     @Override
                     public void onChanged(List<Channel> channels) {
 
                         channelAdapter.setChannels(channels);
                         channelsRV.setSelectionAfterHeaderView();
-                        // The argument passed here is the category index, not a view id.
-                        channelsRV.setNextFocusLeftId(selectedCategoryIndex);
+                        channelsRV.setNextFocusLeftId(R.id.listPackages);
 
                         channelsRV.requestFocus();
 
@@ -721,13 +721,14 @@ public class LiveActivity extends BaseActivity {
 
             } else {
                 channelViewModel.loadCategoryChannels(categoryId);
+                channelViewModel.getCategoryChannels().removeObservers(this);
                 channelViewModel.getCategoryChannels().observe(this, new Observer<List<Channel>>() {
                     @Override
                     public void onChanged(List<Channel> channels) {
 
                         channelAdapter.setChannels(channels);
                         channelsRV.setSelectionAfterHeaderView();
-                        channelsRV.setNextFocusLeftId(selectedCategoryIndex);
+                        channelsRV.setNextFocusLeftId(R.id.listPackages);
 
                         channelsRV.requestFocus();
 
@@ -891,10 +892,11 @@ public class LiveActivity extends BaseActivity {
                     }
                     digitInput += "0";
                     search_key.setText(digitInput);
-                    // The buffer is parsed as a whole number after each digit, so a long run of
-                    // digits can go past the int range that Integer.parseInt accepts.
+                    // The buffer is parsed as a whole number after each digit; a number past the
+                    // list clears it, so the next digit starts a new number.
                     if (Integer.parseInt(digitInput) - 1 > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
+                        digitInput = "";
                     } else {
                         handleDigitInput();
                     }
@@ -911,6 +913,7 @@ public class LiveActivity extends BaseActivity {
                     search_key.setText(digitInput);
                     if (Integer.parseInt(digitInput) - 1 > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
+                        digitInput = "";
                     } else {
                         handleDigitInput();
                     }
@@ -929,6 +932,8 @@ public class LiveActivity extends BaseActivity {
                     if (Integer.parseInt(digitInput) - 1 > channelAdapter.getCount() - 1) {
 
                         search_key.setText("No exist data");
+
+                        digitInput = "";
                     } else {
                         handleDigitInput();
                     }
@@ -945,6 +950,7 @@ public class LiveActivity extends BaseActivity {
                     search_key.setText(digitInput);
                     if (Integer.parseInt(digitInput) - 1 > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
+                        digitInput = "";
                     } else {
                         handleDigitInput();
                     }
@@ -961,6 +967,7 @@ public class LiveActivity extends BaseActivity {
                     search_key.setText(digitInput);
                     if (Integer.parseInt(digitInput) - 1 > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
+                        digitInput = "";
                     } else {
                         handleDigitInput();
                     }
@@ -977,6 +984,7 @@ public class LiveActivity extends BaseActivity {
                     search_key.setText(digitInput);
                     if (Integer.parseInt(digitInput) - 1 > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
+                        digitInput = "";
                     } else {
                         handleDigitInput();
                     }
@@ -993,6 +1001,7 @@ public class LiveActivity extends BaseActivity {
                     search_key.setText(digitInput);
                     if (Integer.parseInt(digitInput) - 1 > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
+                        digitInput = "";
                     } else {
                         handleDigitInput();
                     }
@@ -1009,6 +1018,7 @@ public class LiveActivity extends BaseActivity {
                     search_key.setText(digitInput);
                     if (Integer.parseInt(digitInput) - 1 > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
+                        digitInput = "";
                     } else {
                         handleDigitInput();
                     }
@@ -1025,6 +1035,7 @@ public class LiveActivity extends BaseActivity {
                     search_key.setText(digitInput);
                     if (Integer.parseInt(digitInput) - 1 > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
+                        digitInput = "";
                     } else {
                         handleDigitInput();
                     }
@@ -1041,6 +1052,7 @@ public class LiveActivity extends BaseActivity {
                     search_key.setText(digitInput);
                     if (Integer.parseInt(digitInput) - 1 > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
+                        digitInput = "";
                     } else {
                         handleDigitInput();
                     }
@@ -1124,6 +1136,8 @@ public class LiveActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Drops the queued details hide, EPG load and digit checks with the screen.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @OnItemLongClick(R.id.listPackages)
@@ -1165,7 +1179,7 @@ public class LiveActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         // Up to API 23 the player is released in onPause, and above it in onStop; onStart
-        // reattaches only on the newer path.
+        // resumes the view only on the newer path, and onResume builds the player again.
         if (Util.SDK_INT <= 23) {
             if (playerView != null) {
                 playerView.onPause();
@@ -1187,6 +1201,15 @@ public class LiveActivity extends BaseActivity {
             if (playerView != null) {
                 playerView.onResume();
             }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The player released in onPause or onStop is built again for the channel last chosen.
+        if (player == null && !firstLoad) {
+            playChannelAt(selectedChannelIndex);
         }
     }
 
@@ -1355,11 +1378,11 @@ public class LiveActivity extends BaseActivity {
             if (isPasswordNotSet()) {
                 promptCreatePassword();
             } else {
-                if (categoryAdapter.getCategory(position).isLocked()) {
-                    promptUnlockCategory(categoryAdapter.getCategory(position));
+                if (categoryAdapter.getCategory(positionSelectedCat[0]).isLocked()) {
+                    promptUnlockCategory(categoryAdapter.getCategory(positionSelectedCat[0]));
                 } else {
-                    categoryAdapter.getCategory(position).setLocked(true);
-                    saveCategory(categoryAdapter.getCategory(position));
+                    categoryAdapter.getCategory(positionSelectedCat[0]).setLocked(true);
+                    saveCategory(categoryAdapter.getCategory(positionSelectedCat[0]));
                     categorySettingsPopup.dismiss();
                 }
             }

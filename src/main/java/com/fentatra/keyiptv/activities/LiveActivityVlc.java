@@ -262,10 +262,11 @@ public class LiveActivityVlc extends BaseActivity {
                 channelNumberInput += "0"; // Append "0" to the input string
                 search_key.setText(channelNumberInput);
                 // The typed number is 1-based. With 5 channels, typing "7" gives 6 > 4, so the
-                // message is shown and no check is started. The string is kept, so later digits
-                // still append to it.
+                // message is shown and no check is started. The string is cleared, so the next
+                // digit starts a new number.
                 if ((Integer.parseInt(channelNumberInput) - 1) > channelAdapter.getCount() - 1) {
                     search_key.setText("No exist data");
+                    channelNumberInput = "";
                 } else {
                     processChannelNumberInput(); // Process the channel number input
                 }
@@ -280,6 +281,7 @@ public class LiveActivityVlc extends BaseActivity {
                 search_key.setText(channelNumberInput);
                 if ((Integer.parseInt(channelNumberInput) - 1) > channelAdapter.getCount() - 1) {
                     search_key.setText("No exist data");
+                    channelNumberInput = "";
                 } else {
                     processChannelNumberInput(); // Process the channel number input
                 }
@@ -294,6 +296,7 @@ public class LiveActivityVlc extends BaseActivity {
                 search_key.setText(channelNumberInput);
                 if ((Integer.parseInt(channelNumberInput) - 1) > channelAdapter.getCount() - 1) {
                     search_key.setText("No exist data");
+                    channelNumberInput = "";
                 } else {
                     processChannelNumberInput(); // Process the channel number input
                 }
@@ -308,6 +311,7 @@ public class LiveActivityVlc extends BaseActivity {
                 search_key.setText(channelNumberInput);
                 if ((Integer.parseInt(channelNumberInput) - 1) > channelAdapter.getCount() - 1) {
                     search_key.setText("No exist data");
+                    channelNumberInput = "";
                 } else {
                     processChannelNumberInput(); // Process the channel number input
                 }
@@ -322,6 +326,7 @@ public class LiveActivityVlc extends BaseActivity {
                 search_key.setText(channelNumberInput);
                 if ((Integer.parseInt(channelNumberInput) - 1) > channelAdapter.getCount() - 1) {
                     search_key.setText("No exist data");
+                    channelNumberInput = "";
                 } else {
                     processChannelNumberInput(); // Process the channel number input
                 }
@@ -336,6 +341,7 @@ public class LiveActivityVlc extends BaseActivity {
                 search_key.setText(channelNumberInput);
                 if ((Integer.parseInt(channelNumberInput) - 1) > channelAdapter.getCount() - 1) {
                     search_key.setText("No exist data");
+                    channelNumberInput = "";
                 } else {
                     processChannelNumberInput(); // Process the channel number input
                 }
@@ -350,6 +356,7 @@ public class LiveActivityVlc extends BaseActivity {
                 search_key.setText(channelNumberInput);
                 if ((Integer.parseInt(channelNumberInput) - 1) > channelAdapter.getCount() - 1) {
                     search_key.setText("No exist data");
+                    channelNumberInput = "";
                 } else {
                     processChannelNumberInput(); // Process the channel number input
                 }
@@ -364,6 +371,7 @@ public class LiveActivityVlc extends BaseActivity {
                 search_key.setText(channelNumberInput);
                 if ((Integer.parseInt(channelNumberInput) - 1) > channelAdapter.getCount() - 1) {
                     search_key.setText("No exist data");
+                    channelNumberInput = "";
                 } else {
                     processChannelNumberInput(); // Process the channel number input
                 }
@@ -378,6 +386,7 @@ public class LiveActivityVlc extends BaseActivity {
                 search_key.setText(channelNumberInput);
                 if ((Integer.parseInt(channelNumberInput) - 1) > channelAdapter.getCount() - 1) {
                     search_key.setText("No exist data");
+                    channelNumberInput = "";
                 } else {
                     processChannelNumberInput(); // Process the channel number input
                 }
@@ -392,6 +401,7 @@ public class LiveActivityVlc extends BaseActivity {
                 search_key.setText(channelNumberInput);
                 if ((Integer.parseInt(channelNumberInput) - 1) > channelAdapter.getCount() - 1) {
                     search_key.setText("No exist data");
+                    channelNumberInput = "";
                 } else {
                     processChannelNumberInput(); // Process the channel number input
                 }
@@ -415,7 +425,7 @@ public class LiveActivityVlc extends BaseActivity {
                 int index = Integer.parseInt(channelNumberInput) - 1;
                 // If the typed number is beyond the current list, the input is cleared and the
                 // overlay hidden, and nothing plays.
-                if (index < channelAdapter.getCount()) {
+                if (index >= 0 && index < channelAdapter.getCount()) {
                     search_key.setVisibility(View.GONE);
                     channelIndex = index;
                     onChannelSelectionChanged();
@@ -572,6 +582,7 @@ public class LiveActivityVlc extends BaseActivity {
                 if(!query.isEmpty()){
                     channelViewModel.searchChannels(query);
                     // Observe the search results and update the adapter
+                    channelViewModel.getSearchResults().removeObservers(LiveActivityVlc.this);
                     channelViewModel.getSearchResults().observe(LiveActivityVlc.this, new Observer<List<Channel>>() {
 
                         @Override
@@ -786,15 +797,15 @@ public class LiveActivityVlc extends BaseActivity {
         if (categoryId.equals("-1")) {
             try {
                 channelViewModel.loadFavoriteChannels();
+                channelViewModel.getFavoriteChannels().removeObservers(this);
                 channelViewModel.getFavoriteChannels().observe(this, channels -> {
                     channelAdapter.setChannels(channels);
                     channelsRV.setSelectionAfterHeaderView();
-                    // The category index is passed as the left-focus view id.
-                    channelsRV.setNextFocusLeftId(categoryIndex);
+                    channelsRV.setNextFocusLeftId(R.id.listCategories);
                     channelsRV.requestFocus();
 
-                    // Autoplay happens only on the first channel load. In this branch the flag is
-                    // cleared only if playback started without throwing.
+                    // Autoplay happens only on the first channel load. The flag is cleared only if
+                    // playback started without throwing.
                     if (firstLoad) {
                         try {
                             playChannel(channelAdapter.getChannel(channelIndex));
@@ -811,22 +822,22 @@ public class LiveActivityVlc extends BaseActivity {
             }
         } else {
             channelViewModel.loadCategoryChannels(categoryId);
+            channelViewModel.getCategoryChannels().removeObservers(this);
             channelViewModel.getCategoryChannels().observe(this, channels -> {
                 channelAdapter.setChannels(channels);
                 channelsRV.setSelectionAfterHeaderView();
-                channelsRV.setNextFocusLeftId(categoryIndex);
+                channelsRV.setNextFocusLeftId(R.id.listCategories);
                 channelsRV.requestFocus();
 
-                // In this branch the flag is cleared even when the first play throws, so no retry
-                // is made.
+                // As for the favourites, the flag is cleared only once a first play started.
                 if (firstLoad) {
                     try {
                         playChannel(channelAdapter.getChannel(channelIndex));
+                        firstLoad = false;
                     } catch (Exception e) {
 
                     }
 
-                    firstLoad = false;
                 }
 
             });
@@ -1108,13 +1119,13 @@ public class LiveActivityVlc extends BaseActivity {
                 showNewPasswordDialog();
             } else {
                 // Check if the category is currently locked.
-                if (categoryAdapter.getCategory(index).isLocked()) {
+                if (categoryAdapter.getCategory(currentIndex[0]).isLocked()) {
                     // Prompt the user to enter the password to unlock the category.
-                    promptPasswordForCategory(categoryAdapter.getCategory(index));
+                    promptPasswordForCategory(categoryAdapter.getCategory(currentIndex[0]));
                 } else {
-                    // Lock the category and update the database.
-                    categoryAdapter.getCategory(index).setLocked(true);
-                    updateCategory(categoryAdapter.getCategory(index));
+                    // Lock the category where it now stands and update the database.
+                    categoryAdapter.getCategory(currentIndex[0]).setLocked(true);
+                    updateCategory(categoryAdapter.getCategory(currentIndex[0]));
                     // Dismiss the category settings popup.
                     categoryMenuPopup.dismiss();
                 }
@@ -1555,6 +1566,8 @@ public class LiveActivityVlc extends BaseActivity {
         // The player is released before the views are detached, and the LibVLC instance is
         // released last.
         super.onDestroy();
+        // Drops the queued info hide and number checks with the screen.
+        handler.removeCallbacksAndMessages(null);
         // Release the MediaPlayer and clean up resources if the MediaPlayer is not null.
         if (mediaPlayer != null) {
             // Release the MediaPlayer.
@@ -1608,6 +1621,18 @@ public class LiveActivityVlc extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    /**
+     * Coming back after onPause or onStop, the views are attached again and the channel plays.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!vlcVout.areViewsAttached()) {
+            startPlayback();
+            mediaPlayer.play();
+        }
     }
 
     /**

@@ -315,6 +315,15 @@ public class VodActivity extends BaseActivity {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // The player released in onPause or onStop is built again.
+        if (player == null) {
+            initializePlayer();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         if (Util.SDK_INT > 23) {
@@ -417,6 +426,9 @@ public class VodActivity extends BaseActivity {
             if (!isBehindLiveWindow(error)) {
                 updateTrackSelectionButton();
                 playerView.showController();
+            } else {
+                // A live stream that fell behind its window starts again at the live edge.
+                initializePlayer();
             }
         }
 

@@ -355,6 +355,8 @@ public class VodVlcActivity extends BaseActivity {
             mediaPlayer.release();
             libVLC.release();
         }
+        // A seek or hide still queued is dropped with the player.
+        handler.removeCallbacksAndMessages(null);
         finish();
     }
 
@@ -389,6 +391,10 @@ public class VodVlcActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // Views detached in onPause or onStop are attached again before playing.
+        if (!vout.areViewsAttached()) {
+            attachViews();
+        }
         mediaPlayer.play();
     }
 

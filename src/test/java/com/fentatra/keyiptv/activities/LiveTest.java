@@ -46,6 +46,8 @@ public class LiveTest {
     /** The view ids of one live screen and how to read the URL its player opened. */
     private static final class Live {
         Activity activity;
+        org.robolectric.android.controller.ActivityController<?> screen;
+        java.util.function.BooleanSupplier running;
         int categories, channels, number, name, group, title, description, start;
         Supplier<String> playing;
 
@@ -94,7 +96,9 @@ public class LiveTest {
 
     private static Live exo() {
         Live live = new Live();
-        live.activity = Screens.open(LiveActivity.class, new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)).get();
+        live.screen = Screens.open(LiveActivity.class, new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class));
+        live.activity = live.screen.get();
+        live.running = () -> field(live.activity, "player") != null;
         live.categories = R.id.listPackages;
         live.channels = R.id.gridChannel;
         live.number = R.id.channelNumber;
@@ -117,8 +121,13 @@ public class LiveTest {
 
     private static Live vlc() {
         Live live = new Live();
-        LiveActivityVlc activity = Screens.open(LiveActivityVlc.class, new Intent(RuntimeEnvironment.getApplication(), LiveActivityVlc.class)).get();
+        live.screen = Screens.open(LiveActivityVlc.class, new Intent(RuntimeEnvironment.getApplication(), LiveActivityVlc.class));
+        LiveActivityVlc activity = (LiveActivityVlc) live.screen.get();
         live.activity = activity;
+        live.running = () -> {
+            org.videolan.libvlc.MediaPlayer player = field(activity, "mediaPlayer");
+            return player.isPlaying() && player.getVLCVout().areViewsAttached();
+        };
         live.categories = R.id.listCategories;
         live.channels = R.id.listChannels;
         live.number = R.id.import_channel_num;
@@ -128,16 +137,35 @@ public class LiveTest {
         live.description = R.id.epg_detail;
         live.start = R.id.epg_start;
         live.playing = () -> {
-            try {
-                java.lang.reflect.Field field = LiveActivityVlc.class.getDeclaredField("mediaPlayer");
-                field.setAccessible(true);
-                org.videolan.libvlc.Media media = ((org.videolan.libvlc.MediaPlayer) field.get(activity)).getMedia();
-                return media == null ? null : media.getUri().toString();
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
+            org.videolan.libvlc.Media media = ((org.videolan.libvlc.MediaPlayer) field(activity, "mediaPlayer")).getMedia();
+            return media == null ? null : media.getUri().toString();
         };
         return live;
+    }
+
+    private static <T> T field(Activity activity, String name) {
+        try {
+            java.lang.reflect.Field field = activity.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            @SuppressWarnings("unchecked")
+            T value = (T) field.get(activity);
+            return value;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The screen left for home and opened again: the channel plays again. */
+    private static void comeBack(Live live) {
+        long asked = StandIn.panel().requests().stream().filter(r -> r.startsWith("/live/")).count();
+        live.screen.pause().stop();
+        assertTrue(!live.running.getAsBoolean());
+        live.screen.start().resume();
+        idleUntil(live.running);
+        assertEquals(url(1), live.playing.get());
+        if (live.activity instanceof LiveActivity) {
+            idleUntil(() -> StandIn.panel().requests().stream().filter(r -> r.startsWith("/live/")).count() > asked);
+        }
     }
 
     private static String url(int streamId) {
@@ -191,6 +219,7 @@ public class LiveTest {
         Catalogue.store();
         Live live = exo();
         swipes(live);
+        comeBack(live);
         watch(live, true);
         search(live);
         com.google.android.exoplayer2.ui.PlayerView player = live.activity.findViewById(R.id.player_view);
@@ -234,6 +263,7 @@ public class LiveTest {
         Catalogue.store();
         Live live = vlc();
         swipes(live);
+        comeBack(live);
         watch(live, false);
         search(live);
     }
@@ -262,7 +292,9 @@ public class LiveTest {
         live.key(KeyEvent.KEYCODE_2);
         assertEquals("2", live.text(R.id.search_key));
         idleUntil(() -> url(2).equals(live.playing.get()));
-        live.key(KeyEvent.KEYCODE_9);
+        for (int i = 0; i < 11; i++) {  // each number past the list starts again
+            live.key(KeyEvent.KEYCODE_9);
+        }
         assertEquals("No exist data", live.text(R.id.search_key));
         live.key(KeyEvent.KEYCODE_DPAD_UP);  // a zap ends the number entry
         assertEquals(View.GONE, live.activity.findViewById(R.id.search_key).getVisibility());
@@ -293,6 +325,9 @@ public class LiveTest {
         live.longClick(live.categories, 2);  // Sports moves above News
         popup(R.id.button_up);
         assertEquals("Sports", live.categoryAt(1));
+        popup(R.id.btn_lock);  // the moved category is locked, not the one now in its old place
+        LiveCatAdapter listed = (LiveCatAdapter) live.list(live.categories).getAdapter();
+        assertTrue(listed.getCategory(1).isLocked() && !listed.getCategory(2).isLocked());
         live.longClick(live.categories, 3);  // Kids is locked
         popup(R.id.btn_lock);
         live.click(live.categories, 3);

@@ -68,8 +68,11 @@ public class PlayersTest {
 
     @Test
     public void exoPlayerAsksThePanelForTheMovieOrTheCatchUpLink() {
-        VodActivity movie = Screens.open(VodActivity.class, play(VodActivity.class, "movie", "101.mp4")).get();
+        org.robolectric.android.controller.ActivityController<VodActivity> screen = Screens.open(VodActivity.class, play(VodActivity.class, "movie", "101.mp4"));
+        VodActivity movie = screen.get();
         idleUntil(() -> StandIn.panel().requests().contains("/movie/viewer/secret/101.mp4"));
+        screen.pause().stop().start().resume();  // left for home and opened again: the movie plays again
+        idleUntil(() -> StandIn.panel().requests().stream().filter("/movie/viewer/secret/101.mp4"::equals).count() == 2);
         assertEquals("Harbor Run", ((TextView) movie.findViewById(R.id.md_movie_name)).getText().toString());
         // no decoder here: the error provider's text is what the player shows
         TextView error = movie.findViewById(R.id.exo_error_message);
@@ -115,8 +118,13 @@ public class PlayersTest {
 
     @Test
     public void vlcControlsStepsBoundsBufferingAndErrors() {
-        VodVlcActivity movie = Screens.open(VodVlcActivity.class, play(VodVlcActivity.class, "movie", "101.mp4")).get();
+        org.robolectric.android.controller.ActivityController<VodVlcActivity> screen = Screens.open(VodVlcActivity.class, play(VodVlcActivity.class, "movie", "101.mp4"));
+        VodVlcActivity movie = screen.get();
         MediaPlayer player = field(movie, "mediaPlayer");
+        screen.pause().stop();
+        assertFalse(player.getVLCVout().areViewsAttached());
+        screen.start().resume();  // opened again: the video has its surface back
+        assertTrue(player.isPlaying() && player.getVLCVout().areViewsAttached());
         View pause = movie.findViewById(R.id.exo_pause);
         View play = movie.findViewById(R.id.exo_play);
         click(movie, R.id.exo_pause);
