@@ -67,6 +67,19 @@ public final class Screens {
         return Robolectric.buildActivity(cls, intent).setup();
     }
 
+    /** A screen's private field, such as its player. */
+    public static <T> T field(Object activity, String name) {
+        try {
+            java.lang.reflect.Field field = activity.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            @SuppressWarnings("unchecked")
+            T value = (T) field.get(activity);
+            return value;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Draws the activity's window into target/screenshots/NAME.png. */
     public static File screenshot(Activity activity, String name) {
         shadowOf(android.os.Looper.getMainLooper()).idle();

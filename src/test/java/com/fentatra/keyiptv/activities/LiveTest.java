@@ -1,6 +1,7 @@
 package com.fentatra.keyiptv.activities;
 
 import static com.fentatra.keyiptv.LiveDataAwait.idleUntil;
+import static com.fentatra.keyiptv.Screens.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -141,18 +142,6 @@ public class LiveTest {
             return media == null ? null : media.getUri().toString();
         };
         return live;
-    }
-
-    private static <T> T field(Activity activity, String name) {
-        try {
-            java.lang.reflect.Field field = activity.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            @SuppressWarnings("unchecked")
-            T value = (T) field.get(activity);
-            return value;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The screen left for home and opened again: the channel plays again. */

@@ -1,6 +1,7 @@
 package com.fentatra.keyiptv.activities;
 
 import static com.fentatra.keyiptv.LiveDataAwait.idleUntil;
+import static com.fentatra.keyiptv.Screens.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,18 +48,6 @@ public class PlayersTest {
     private static Intent play(Class<?> player, String movie, String link) {
         return new Intent(RuntimeEnvironment.getApplication(), player).putExtra("movie", movie)
                 .putExtra("name", "Harbor Run").putExtra("image", StandIn.panel().baseUrl() + "img/poster.png").putExtra("link", link);
-    }
-
-    private static <T> T field(Object activity, String name) {
-        try {
-            java.lang.reflect.Field field = activity.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            @SuppressWarnings("unchecked")
-            T value = (T) field.get(activity);
-            return value;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static void click(android.app.Activity activity, int id) {
