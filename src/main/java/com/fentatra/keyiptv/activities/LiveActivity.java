@@ -932,7 +932,6 @@ public class LiveActivity extends BaseActivity {
                     if (Integer.parseInt(digitInput) - 1 > channelAdapter.getCount() - 1) {
 
                         search_key.setText("No exist data");
-
                         digitInput = "";
                     } else {
                         handleDigitInput();
