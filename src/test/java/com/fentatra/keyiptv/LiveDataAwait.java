@@ -29,6 +29,12 @@ public final class LiveDataAwait {
         }
     }
 
+    /** Runs the main looper for this long, so that replies on their way arrive. */
+    public static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
     /**
      * Runs the main looper (where the ViewModels and Retrofit deliver), moving its clock on so that
      * delayed posts run too, until the condition holds or 10 s pass.

@@ -1178,7 +1178,7 @@ public class LiveActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         // Up to API 23 the player is released in onPause, and above it in onStop; onStart
-        // resumes the view only on the newer path, and onResume builds the player again.
+        // reattaches only on the newer path.
         if (Util.SDK_INT <= 23) {
             if (playerView != null) {
                 playerView.onPause();

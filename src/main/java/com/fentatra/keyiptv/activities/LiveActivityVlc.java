@@ -804,8 +804,8 @@ public class LiveActivityVlc extends BaseActivity {
                     channelsRV.setNextFocusLeftId(R.id.listCategories);
                     channelsRV.requestFocus();
 
-                    // Autoplay happens only on the first channel load. The flag is cleared only if
-                    // playback started without throwing.
+                    // Autoplay happens only on the first channel load. In this branch the flag is
+                    // cleared only if playback started without throwing.
                     if (firstLoad) {
                         try {
                             playChannel(channelAdapter.getChannel(channelIndex));
@@ -1123,7 +1123,7 @@ public class LiveActivityVlc extends BaseActivity {
                     // Prompt the user to enter the password to unlock the category.
                     promptPasswordForCategory(categoryAdapter.getCategory(currentIndex[0]));
                 } else {
-                    // Lock the category where it now stands and update the database.
+                    // Lock the category and update the database.
                     categoryAdapter.getCategory(currentIndex[0]).setLocked(true);
                     updateCategory(categoryAdapter.getCategory(currentIndex[0]));
                     // Dismiss the category settings popup.

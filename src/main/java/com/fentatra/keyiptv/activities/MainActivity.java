@@ -178,8 +178,8 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
     }
 
     /**
-     * The response arrives asynchronously and may come after the activity is gone, when it is
-     * dropped. A failure is ignored, so the background simply stays unchanged.
+     * The response arrives asynchronously and may come after the activity is gone. A failure is
+     * ignored, so the background simply stays unchanged.
      */
     private void fetchBackdrop(String id) {
         Call<VodDetailResponse> call = apiService.getFullEpg(UrlBuilder.getVodInfoUrl(id));

@@ -226,7 +226,7 @@ public class SplashScreen extends BaseActivity implements NetworkReceiver.Networ
 
     /**
      * The Retrofit callback runs on the main thread, which allows the UI calls inside it. If the
-     * body is null or the request fails, the offline toast is shown and the form reappears.
+     * body is null, the offline toast is shown and the form reappears.
      */
     private void activateAccount() {
         Call<LoginResponse> call = apiService.getAccountInfo(UrlBuilder.getAccountUrl());
@@ -397,7 +397,7 @@ public class SplashScreen extends BaseActivity implements NetworkReceiver.Networ
     public void loadAllStreams() {
 
         // The six requests run together. The combiner is called only when each one has produced a
-        // value. If any request fails, onError shows the offline toast and the form again.
+        // value. If any request fails, onError is called instead.
         Observable.zip(
                 apiService.getSeriesList(UrlBuilder.getActionUrl("get_live_streams")),
                 apiService.getLiveCategories(UrlBuilder.getActionUrl("get_live_categories")),

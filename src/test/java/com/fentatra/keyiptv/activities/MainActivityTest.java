@@ -1,5 +1,6 @@
 package com.fentatra.keyiptv.activities;
 
+import static com.fentatra.keyiptv.LiveDataAwait.idleFor;
 import static com.fentatra.keyiptv.LiveDataAwait.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -105,8 +106,7 @@ public class MainActivityTest {
         home.get().findViewById(R.id.lil_exit).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.yes_button).performClick();
         home.pause().stop().destroy();
-        long end = System.currentTimeMillis() + 1000;
-        idleUntil(() -> System.currentTimeMillis() > end);  // the reply comes, and no image load starts
+        idleFor(1000);  // the reply comes, and no image load starts
         assertTrue(StandIn.panel().requests().stream().anyMatch(r -> r.contains("vod_id=112")));
     }
 

@@ -1,5 +1,6 @@
 package com.fentatra.keyiptv.activities;
 
+import static com.fentatra.keyiptv.LiveDataAwait.idleFor;
 import static com.fentatra.keyiptv.LiveDataAwait.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -104,8 +105,7 @@ public class StreamsTest {
             RadioGroup categories = section.get().findViewById(R.id.pac_content);
             RecyclerView grid = section.get().findViewById(R.id.rv_movies);
             idleUntil(() -> grid.getAdapter().getItemCount() > 0);
-            long end = System.currentTimeMillis() + 500;
-            idleUntil(() -> System.currentTimeMillis() > end);
+            idleFor(500);
             assertEquals(2, categories.getChildCount());
             assertEquals(0, categories.getCheckedRadioButtonId());
         }
@@ -201,8 +201,7 @@ public class StreamsTest {
         details("101");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieDetailsActivity.class).putExtra("id", "102");
         org.robolectric.Robolectric.buildActivity(MovieDetailsActivity.class, intent).create().destroy();
-        long end = System.currentTimeMillis() + 1000;
-        idleUntil(() -> System.currentTimeMillis() > end);  // the reply comes, and no image load starts
+        idleFor(1000);  // the reply comes, and no image load starts
         assertTrue(StandIn.panel().requests().stream().anyMatch(r -> r.contains("vod_id=102")));
     }
 

@@ -106,7 +106,7 @@ public final class LiveCatDaoImpl extends LiveCatDao {
         };
     }
 
-    // Single rows are written through the update adapter, or inserted when no row has their id
+    // Single rows are written through the update adapter
     @Override
     void insert(Category category) {
         final RoomDatabase _db = this.database;
