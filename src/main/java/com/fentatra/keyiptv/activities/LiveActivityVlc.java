@@ -717,25 +717,22 @@ public class LiveActivityVlc extends BaseActivity {
                 switch (event.type) {
                     // The type codes are libVLC MediaPlayer.Event constants: 260 is Playing, 266
                     // is EncounteredError and 259 is Buffering.
-                    case 260:
-                        String str2 = LiveActivityVlc.TAG;
+                    case MediaPlayer.Event.Playing:
                         break;
                     // An error occurred during playback
-                    case 266:
-                        String str = LiveActivityVlc.TAG;
+                    case MediaPlayer.Event.EncounteredError:
                         mediaPlayer.stop(); // Stop the media player
                         hideLoading(); // Hide the loading indicator
                         Toast.makeText(LiveActivityVlc.this, "Play error\uff01", Toast.LENGTH_LONG).show(); // Show error message
                         break;
                     // Media is buffering
-                    case 259:
+                    case MediaPlayer.Event.Buffering:
                         // Pause if already playing
                         if (mediaPlayer.isPlaying()) {
                             mediaPlayer.pause();
                         }
                         if (event.getBuffering() >= 100.0f) {
                             hideLoading(); // Hide the loading indicator when buffering is complete
-                            String str5 = LiveActivityVlc.TAG;
                             mediaPlayer.play(); // Start playback
                             return;
                         }
