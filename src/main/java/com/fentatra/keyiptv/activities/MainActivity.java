@@ -182,7 +182,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
      * ignored, so the background simply stays unchanged.
      */
     private void fetchBackdrop(String id) {
-        Call<VodDetailResponse> call = apiService.getFullEpg(UrlBuilder.getVodInfoUrl(id));
+        Call<VodDetailResponse> call = apiService.getVodInfo(UrlBuilder.getVodInfoUrl(id));
         call.enqueue(new Callback<VodDetailResponse>() {
             @Override
             public void onResponse(Call<VodDetailResponse> call, Response<VodDetailResponse> response) {

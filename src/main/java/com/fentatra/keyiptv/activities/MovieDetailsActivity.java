@@ -115,7 +115,7 @@ public class MovieDetailsActivity extends BaseActivity {
     }
 
     private void fetchMovie(String id) {
-        Call<VodDetailResponse> call = apiService.getFullEpg(UrlBuilder.getVodInfoUrl(id));
+        Call<VodDetailResponse> call = apiService.getVodInfo(UrlBuilder.getVodInfoUrl(id));
         call.enqueue(new Callback<VodDetailResponse>() {
             @Override
             public void onResponse(Call<VodDetailResponse> call, Response<VodDetailResponse> response) {

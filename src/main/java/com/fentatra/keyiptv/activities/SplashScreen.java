@@ -399,12 +399,12 @@ public class SplashScreen extends BaseActivity implements NetworkReceiver.Networ
         // The six requests run together. The combiner is called only when each one has produced a
         // value. If any request fails, onError is called instead.
         Observable.zip(
-                apiService.getSeriesList(UrlBuilder.getActionUrl("get_live_streams")),
+                apiService.getLiveStreams(UrlBuilder.getActionUrl("get_live_streams")),
                 apiService.getLiveCategories(UrlBuilder.getActionUrl("get_live_categories")),
-                apiService.getLiveStreams(UrlBuilder.getActionUrl("get_vod_streams")),
-                apiService.getVodInfo(UrlBuilder.getActionUrl("get_vod_categories")),
-                apiService.getSeriesCategories(UrlBuilder.getActionUrl("get_series")),
-                apiService.getVodCategories(UrlBuilder.getActionUrl("get_series_categories")),
+                apiService.getVodStreams(UrlBuilder.getActionUrl("get_vod_streams")),
+                apiService.getVodCategories(UrlBuilder.getActionUrl("get_vod_categories")),
+                apiService.getSeries(UrlBuilder.getActionUrl("get_series")),
+                apiService.getSeriesCategories(UrlBuilder.getActionUrl("get_series_categories")),
                 StreamsCombiner.INSTANCE)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

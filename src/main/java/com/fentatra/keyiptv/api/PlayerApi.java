@@ -22,13 +22,13 @@ import retrofit2.http.QueryMap;
 public interface PlayerApi {
 
     @GET("player_api.php")
-    Observable<List<SeriesCategory>> getVodCategories(@QueryMap Map<String, String> params);
+    Observable<List<SeriesCategory>> getSeriesCategories(@QueryMap Map<String, String> params);
 
     @GET("player_api.php")
-    Observable<List<Series>> getSeriesCategories(@QueryMap Map<String, String> params);
+    Observable<List<Series>> getSeries(@QueryMap Map<String, String> params);
 
     @GET("player_api.php")
-    Observable<List<Movie>> getLiveStreams(@QueryMap Map<String, String> params);
+    Observable<List<Movie>> getVodStreams(@QueryMap Map<String, String> params);
 
     @GET("player_api.php")
     Observable<List<Category>> getLiveCategories(@QueryMap Map<String, String> params);
@@ -38,15 +38,15 @@ public interface PlayerApi {
 
 
     @GET("player_api.php")
-    Observable<List<Category2>> getVodInfo(@QueryMap Map<String, String> params);
+    Observable<List<Category2>> getVodCategories(@QueryMap Map<String, String> params);
 
     @GET("player_api.php")
-    Observable<List<Channel>> getSeriesList(@QueryMap Map<String, String> params);
+    Observable<List<Channel>> getLiveStreams(@QueryMap Map<String, String> params);
 
     @GET("player_api.php")
     retrofit2.Call<EpgListResponse> getShortEpg(@QueryMap Map<String, String> params);
 
     @GET("player_api.php")
-    retrofit2.Call<VodDetailResponse> getFullEpg(@QueryMap Map<String, String> params);
+    retrofit2.Call<VodDetailResponse> getVodInfo(@QueryMap Map<String, String> params);
 
 }

@@ -48,17 +48,17 @@ public class NetworkTest {
 
     @Test
     public void theSixCatalogueLists() {
-        assertEquals("World News", api.getSeriesList(UrlBuilder.getActionUrl("get_live_streams")).blockingFirst().get(0).getName());
+        assertEquals("World News", api.getLiveStreams(UrlBuilder.getActionUrl("get_live_streams")).blockingFirst().get(0).getName());
         assertEquals("Kids", api.getLiveCategories(UrlBuilder.getActionUrl("get_live_categories")).blockingFirst().get(2).getCategoryName());
-        assertEquals(Integer.valueOf(112), api.getLiveStreams(UrlBuilder.getActionUrl("get_vod_streams")).blockingFirst().get(11).getStreamId());
-        assertEquals("11", api.getVodInfo(UrlBuilder.getActionUrl("get_vod_categories")).blockingFirst().get(1).getCategoryId());
-        assertEquals(Double.valueOf(4.0), api.getSeriesCategories(UrlBuilder.getActionUrl("get_series")).blockingFirst().get(0).getRating5based());
-        assertEquals("Comedy", api.getVodCategories(UrlBuilder.getActionUrl("get_series_categories")).blockingFirst().get(1).getCategoryName());
+        assertEquals(Integer.valueOf(112), api.getVodStreams(UrlBuilder.getActionUrl("get_vod_streams")).blockingFirst().get(11).getStreamId());
+        assertEquals("11", api.getVodCategories(UrlBuilder.getActionUrl("get_vod_categories")).blockingFirst().get(1).getCategoryId());
+        assertEquals(Double.valueOf(4.0), api.getSeries(UrlBuilder.getActionUrl("get_series")).blockingFirst().get(0).getRating5based());
+        assertEquals("Comedy", api.getSeriesCategories(UrlBuilder.getActionUrl("get_series_categories")).blockingFirst().get(1).getCategoryName());
     }
 
     @Test
     public void movieInfoAndShortEpg() throws Exception {
-        VodDetailResponse movie = api.getFullEpg(UrlBuilder.getVodInfoUrl("101")).execute().body();
+        VodDetailResponse movie = api.getVodInfo(UrlBuilder.getVodInfoUrl("101")).execute().body();
         assertEquals("Director 1", movie.getInfo().getDirector());
         assertEquals(panel.baseUrl() + "img/backdrop.png", movie.getInfo().getBackdropPath().get(0));
         assertEquals("", movie.getMovieData().getDirectSource());
