@@ -110,7 +110,7 @@ public class SplashScreen extends BaseActivity implements NetworkReceiver.Networ
                     @Override
                     public void run() {
 
-                        loadStreamsAndOpenMain(bundle.getSeriesItems());
+                        loadStreamsAndOpenMain(bundle.getChannels());
                     }
                 }, 1000);
     }
@@ -416,12 +416,10 @@ public class SplashScreen extends BaseActivity implements NetworkReceiver.Networ
 
                     @Override
                     public void onNext(ContentBundle bundle) {
-                        // The fields and getters are matched crosswise by name, so changing a
-                        // pairing here changes which table receives which list.
-                        liveCategoryDao.insertAll(bundle.getVodItems());
-                        vodStreamDao.saveCategories(bundle.getEpgItems());
-                        seriesDao.insert(bundle.getSeriesCategories());
-                        vodCategoryDao.insertCategories(bundle.getVodCategories());
+                        liveCategoryDao.insertAll(bundle.getMovies());
+                        vodStreamDao.saveCategories(bundle.getMovieCategories());
+                        seriesDao.insert(bundle.getSeries());
+                        vodCategoryDao.insertCategories(bundle.getSeriesCategories());
                         loadLiveCategories(bundle.getLiveCategories());
                         handleActivationResult(bundle);
                     }

@@ -10,36 +10,36 @@ import java.util.List;
 
 public class ContentBundle {
     private List<com.fentatra.keyiptv.model.Category> liveCategories;
-    private List<com.fentatra.keyiptv.model.Movie> vodItems;
-    private List<SeriesCategory> vodCategories;
-    private List<Series> seriesCategories;
-    private List<Channel> seriesItems;
-    private List<Category2> epgItems;
+    private List<Movie> movies;
+    private List<SeriesCategory> seriesCategories;
+    private List<Series> series;
+    private List<Channel> channels;
+    private List<Category2> movieCategories;
 
     public ContentBundle(
-            List<com.fentatra.keyiptv.model.Channel> seriesItems,
+            List<Channel> channels,
             List<com.fentatra.keyiptv.model.Category> liveCategories,
-            List<com.fentatra.keyiptv.model.Movie> vodItems, List<Category2> epgItems,
-            List<SeriesCategory> vodCategories,
-            List<Series> seriesCategories) {
-        this.seriesItems = seriesItems;
+            List<Movie> movies, List<Category2> movieCategories,
+            List<SeriesCategory> seriesCategories,
+            List<Series> series) {
+        this.channels = channels;
         this.liveCategories = liveCategories;
-        this.vodItems = vodItems;
-        this.epgItems = epgItems;
+        this.movies = movies;
+        this.movieCategories = movieCategories;
+        this.series = series;
         this.seriesCategories = seriesCategories;
-        this.vodCategories = vodCategories;
     }
 
     public List<com.fentatra.keyiptv.model.Category> getLiveCategories() { return liveCategories; }
-    public List<Channel> getSeriesItems() { return seriesItems; }
-    public List<SeriesCategory> getVodCategories() { return vodCategories; }
-    public List<Series> getSeriesCategories() { return seriesCategories; }
-    public List<Category2> getEpgItems() { return epgItems; }
-    public List<Movie> getVodItems() { return vodItems; }
+    public List<Channel> getChannels() { return channels; }
+    public List<SeriesCategory> getSeriesCategories() { return seriesCategories; }
+    public List<Series> getSeries() { return series; }
+    public List<Category2> getMovieCategories() { return movieCategories; }
+    public List<Movie> getMovies() { return movies; }
 
     /** What SplashScreen shows once the catalogue has arrived. */
     public String getMessage() {
         return String.format(java.util.Locale.ENGLISH, "%d channels, %d movies and %d series loaded",
-                seriesItems.size(), vodItems.size(), seriesCategories.size());
+                channels.size(), movies.size(), series.size());
     }
 }
