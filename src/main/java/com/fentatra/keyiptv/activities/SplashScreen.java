@@ -69,13 +69,13 @@ public class SplashScreen extends BaseActivity implements NetworkReceiver.Networ
 
     @Inject
     ViewModelFactory viewModelFactory;
-    ChannelViewModel streamDao;
-    LiveCatViewModel categoryDao;
-    VodViewModel liveCategoryDao;
-    CategoryViewModel vodStreamDao;
-    SeriesCatViewModel vodCategoryDao;
-    AccountViewModel categoryViewModel;
-    SeriesViewModel seriesDao;
+    ChannelViewModel channelViewModel;
+    LiveCatViewModel liveCatViewModel;
+    VodViewModel vodViewModel;
+    CategoryViewModel categoryViewModel;
+    SeriesCatViewModel seriesCatViewModel;
+    AccountViewModel accountViewModel;
+    SeriesViewModel seriesViewModel;
     private PlayerApi apiService;
     NetworkReceiver networkReceiver;
 
@@ -126,10 +126,10 @@ public class SplashScreen extends BaseActivity implements NetworkReceiver.Networ
      */
     private void loadLiveCategories(List<Category> categories) {
         categories.add(0, new Category("-1", "Favorite", 0, false, 0));
-        categoryViewModel.setStateType(2);
+        accountViewModel.setStateType(2);
         // The observer remains attached for the life of the activity, so every later emission of
         // states merges them again and reinserts the categories.
-        categoryViewModel.getStates().observe(this, new Observer<List<ChannelState>>() {
+        accountViewModel.getStates().observe(this, new Observer<List<ChannelState>>() {
             @Override
             public void onChanged(List<ChannelState> categoryStates) {
                 if (categoryStates != null) {
@@ -146,7 +146,7 @@ public class SplashScreen extends BaseActivity implements NetworkReceiver.Networ
                         }
                     }
                 }
-                categoryDao.insertAll(categories);
+                liveCatViewModel.insertAll(categories);
             }
         });
 
@@ -162,8 +162,8 @@ public class SplashScreen extends BaseActivity implements NetworkReceiver.Networ
      * the first emission holds channel states.
      */
     private void loadStreamsAndOpenMain(List<Channel> channels) {
-        categoryViewModel.setStateType(1);
-        categoryViewModel.getStates().observe(this, new Observer<List<ChannelState>>() {
+        accountViewModel.setStateType(1);
+        accountViewModel.getStates().observe(this, new Observer<List<ChannelState>>() {
             @Override
             public void onChanged(List<ChannelState> channelStates) {
                 if (channelStates != null) {
@@ -182,7 +182,7 @@ public class SplashScreen extends BaseActivity implements NetworkReceiver.Networ
                 }
                 // The channels are saved before MainActivity starts and this activity finishes, so
                 // they are stored before the next screen opens.
-                streamDao.insertChannels(channels);
+                channelViewModel.insertChannels(channels);
                 Intent intent = new Intent(SplashScreen.this, MainActivity.class);
                 startActivity(intent);
                 finish();
@@ -416,10 +416,10 @@ public class SplashScreen extends BaseActivity implements NetworkReceiver.Networ
 
                     @Override
                     public void onNext(ContentBundle bundle) {
-                        liveCategoryDao.insertAll(bundle.getMovies());
-                        vodStreamDao.saveCategories(bundle.getMovieCategories());
-                        seriesDao.insert(bundle.getSeries());
-                        vodCategoryDao.insertCategories(bundle.getSeriesCategories());
+                        vodViewModel.insertAll(bundle.getMovies());
+                        categoryViewModel.saveCategories(bundle.getMovieCategories());
+                        seriesViewModel.insert(bundle.getSeries());
+                        seriesCatViewModel.insertCategories(bundle.getSeriesCategories());
                         loadLiveCategories(bundle.getLiveCategories());
                         handleActivationResult(bundle);
                     }
@@ -447,32 +447,32 @@ public class SplashScreen extends BaseActivity implements NetworkReceiver.Networ
 
         apiService =
                 RetrofitClient.getRetrofit().create(PlayerApi.class);
-        streamDao =
+        channelViewModel =
                 ViewModelProviders.of(this,
                         viewModelFactory)
                         .get(ChannelViewModel.class);
-        categoryDao =
+        liveCatViewModel =
                 ViewModelProviders.of(this,
                         viewModelFactory)
                         .get(LiveCatViewModel.class);
-        liveCategoryDao =
+        vodViewModel =
                 ViewModelProviders.of(this,
                         viewModelFactory)
                         .get(VodViewModel.class);
-        vodStreamDao =
+        categoryViewModel =
                 ViewModelProviders.of(this,
                         viewModelFactory)
                         .get(CategoryViewModel.class);
-        vodCategoryDao =
+        seriesCatViewModel =
                 ViewModelProviders.of(this,
                         viewModelFactory)
                         .get(SeriesCatViewModel.class);
-        seriesDao =
+        seriesViewModel =
                 ViewModelProviders.of(this,
                         viewModelFactory)
                         .get(SeriesViewModel.class);
         // A state type must be set on this view model before getStates is observed.
-        categoryViewModel =
+        accountViewModel =
                 ViewModelProviders.of(this,
                         viewModelFactory)
                         .get(AccountViewModel.class);
