@@ -9,17 +9,18 @@ import com.fentatra.keyiptv.database.category.CategoryDao;
 import com.fentatra.keyiptv.database.dao.ChannelDao;
 import com.fentatra.keyiptv.database.favorite.FavoriteDao;
 import com.fentatra.keyiptv.database.livecat.LiveCatDao;
-import com.fentatra.keyiptv.database.series.ItemDao;
+import com.fentatra.keyiptv.database.series.SeriesDao;
+import com.fentatra.keyiptv.database.vod.VodDao;
 import com.fentatra.keyiptv.database.seriescat.SeriesCatDao;
 
 public abstract class AppDatabase extends RoomDatabase {
 
-    public abstract LiveCatDao getLiveDao();
-    public abstract ChannelDao getVodDao();
+    public abstract LiveCatDao getLiveCatDao();
+    public abstract ChannelDao getChannelDao();
     public abstract CategoryDao getCategoryDao();
-    public abstract com.fentatra.keyiptv.database.vod.CategoryDao getEpgDao();
-    public abstract ItemDao getHistoryDao();
-    public abstract SeriesCatDao getSeriesDao();
+    public abstract VodDao getVodDao();
+    public abstract SeriesDao getSeriesDao();
+    public abstract SeriesCatDao getSeriesCatDao();
     public abstract FavoriteDao getFavoriteDao();
 
     private static volatile AppDatabase instance;

@@ -14,10 +14,11 @@ import com.fentatra.keyiptv.database.favorite.FavoriteDao;
 import com.fentatra.keyiptv.database.favorite.FavoriteDaoImpl;
 import com.fentatra.keyiptv.database.livecat.LiveCatDao;
 import com.fentatra.keyiptv.database.livecat.LiveCatDaoImpl;
-import com.fentatra.keyiptv.database.series.ItemDao;
+import com.fentatra.keyiptv.database.series.SeriesDao;
 import com.fentatra.keyiptv.database.series.SeriesDaoImpl;
 import com.fentatra.keyiptv.database.seriescat.SeriesCatDao;
 import com.fentatra.keyiptv.database.seriescat.SeriesCatDaoImpl;
+import com.fentatra.keyiptv.database.vod.VodDao;
 import com.fentatra.keyiptv.database.vod.VodDaoImpl;
 
 /**
@@ -39,12 +40,12 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   private static final String IDENTITY_HASH = "keyiptv-schema-1";
 
-  private LiveCatDao liveDao;
-  private ChannelDao vodDao;
+  private LiveCatDao liveCatDao;
+  private ChannelDao channelDao;
   private CategoryDao categoryDao;
-  private com.fentatra.keyiptv.database.vod.CategoryDao epgDao;
-  private ItemDao historyDao;
-  private SeriesCatDao seriesDao;
+  private VodDao vodDao;
+  private SeriesDao seriesDao;
+  private SeriesCatDao seriesCatDao;
   private FavoriteDao favoriteDao;
 
   @Override
@@ -112,19 +113,19 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public synchronized LiveCatDao getLiveDao() {
-    if (liveDao == null) {
-      liveDao = new LiveCatDaoImpl(this);
+  public synchronized LiveCatDao getLiveCatDao() {
+    if (liveCatDao == null) {
+      liveCatDao = new LiveCatDaoImpl(this);
     }
-    return liveDao;
+    return liveCatDao;
   }
 
   @Override
-  public synchronized ChannelDao getVodDao() {
-    if (vodDao == null) {
-      vodDao = new ChannelDaoImpl(this);
+  public synchronized ChannelDao getChannelDao() {
+    if (channelDao == null) {
+      channelDao = new ChannelDaoImpl(this);
     }
-    return vodDao;
+    return channelDao;
   }
 
   @Override
@@ -136,27 +137,27 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public synchronized com.fentatra.keyiptv.database.vod.CategoryDao getEpgDao() {
-    if (epgDao == null) {
-      epgDao = new VodDaoImpl(this);
+  public synchronized VodDao getVodDao() {
+    if (vodDao == null) {
+      vodDao = new VodDaoImpl(this);
     }
-    return epgDao;
+    return vodDao;
   }
 
   @Override
-  public synchronized ItemDao getHistoryDao() {
-    if (historyDao == null) {
-      historyDao = new SeriesDaoImpl(this);
-    }
-    return historyDao;
-  }
-
-  @Override
-  public synchronized SeriesCatDao getSeriesDao() {
+  public synchronized SeriesDao getSeriesDao() {
     if (seriesDao == null) {
-      seriesDao = new SeriesCatDaoImpl(this);
+      seriesDao = new SeriesDaoImpl(this);
     }
     return seriesDao;
+  }
+
+  @Override
+  public synchronized SeriesCatDao getSeriesCatDao() {
+    if (seriesCatDao == null) {
+      seriesCatDao = new SeriesCatDaoImpl(this);
+    }
+    return seriesCatDao;
   }
 
   @Override

@@ -7,8 +7,9 @@ import com.fentatra.keyiptv.database.category.CategoryDao;
 import com.fentatra.keyiptv.database.dao.ChannelDao;
 import com.fentatra.keyiptv.database.favorite.FavoriteDao;
 import com.fentatra.keyiptv.database.livecat.LiveCatDao;
-import com.fentatra.keyiptv.database.series.ItemDao;
+import com.fentatra.keyiptv.database.series.SeriesDao;
 import com.fentatra.keyiptv.database.seriescat.SeriesCatDao;
+import com.fentatra.keyiptv.database.vod.VodDao;
 
 import dagger.Module;
 import dagger.Provides;
@@ -24,17 +25,17 @@ public class AppModule {
 
     @Provides
     static ChannelDao channelDao(AppDatabase db) {
-        return db.getVodDao();
+        return db.getChannelDao();
     }
 
     @Provides
     static LiveCatDao liveCatDao(AppDatabase db) {
-        return db.getLiveDao();
+        return db.getLiveCatDao();
     }
 
     @Provides
-    static com.fentatra.keyiptv.database.vod.CategoryDao movieDao(AppDatabase db) {
-        return db.getEpgDao();
+    static VodDao movieDao(AppDatabase db) {
+        return db.getVodDao();
     }
 
     @Provides
@@ -43,13 +44,13 @@ public class AppModule {
     }
 
     @Provides
-    static ItemDao seriesDao(AppDatabase db) {
-        return db.getHistoryDao();
+    static SeriesDao seriesDao(AppDatabase db) {
+        return db.getSeriesDao();
     }
 
     @Provides
     static SeriesCatDao seriesCategoryDao(AppDatabase db) {
-        return db.getSeriesDao();
+        return db.getSeriesCatDao();
     }
 
     @Provides

@@ -15,12 +15,13 @@ import com.fentatra.keyiptv.database.favorite.FavoriteDao;
 import com.fentatra.keyiptv.database.livecat.LiveCatDao;
 import com.fentatra.keyiptv.database.livecat.LiveCatViewModel;
 import com.fentatra.keyiptv.database.livecat.LiveCatViewModelFactory;
-import com.fentatra.keyiptv.database.series.ItemDao;
+import com.fentatra.keyiptv.database.series.SeriesDao;
 import com.fentatra.keyiptv.database.series.SeriesViewModel;
 import com.fentatra.keyiptv.database.series.SeriesViewModel_Factory;
 import com.fentatra.keyiptv.database.seriescat.SeriesCatDao;
 import com.fentatra.keyiptv.database.seriescat.SeriesCatViewModel;
 import com.fentatra.keyiptv.database.seriescat.SeriesCatViewModelFactory;
+import com.fentatra.keyiptv.database.vod.VodDao;
 import com.fentatra.keyiptv.database.vod.VodViewModel;
 import com.fentatra.keyiptv.database.vod.VodViewModelFactory;
 
@@ -33,16 +34,16 @@ import javax.inject.Provider;
 public class ViewModelFactory implements ViewModelProvider.Factory {
     private final Provider<ChannelDao> channelDao;
     private final Provider<LiveCatDao> liveCatDao;
-    private final Provider<com.fentatra.keyiptv.database.vod.CategoryDao> movieDao;
+    private final Provider<VodDao> movieDao;
     private final Provider<CategoryDao> movieCategoryDao;
-    private final Provider<ItemDao> seriesDao;
+    private final Provider<SeriesDao> seriesDao;
     private final Provider<SeriesCatDao> seriesCategoryDao;
     private final Provider<FavoriteDao> stateDao;
 
     @Inject
     public ViewModelFactory(Provider<ChannelDao> channelDao, Provider<LiveCatDao> liveCatDao,
-                            Provider<com.fentatra.keyiptv.database.vod.CategoryDao> movieDao,
-                            Provider<CategoryDao> movieCategoryDao, Provider<ItemDao> seriesDao,
+                            Provider<VodDao> movieDao,
+                            Provider<CategoryDao> movieCategoryDao, Provider<SeriesDao> seriesDao,
                             Provider<SeriesCatDao> seriesCategoryDao, Provider<FavoriteDao> stateDao) {
         this.channelDao = channelDao;
         this.liveCatDao = liveCatDao;

@@ -324,7 +324,7 @@ public class LiveTest {
 
         Catalogue.activate();  // a new activation keeps the order and the lock
         com.fentatra.keyiptv.database.livecat.LiveCatViewModel categories =
-                new com.fentatra.keyiptv.viewmodel.ViewModelFactory(null, () -> com.fentatra.keyiptv.database.AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getLiveDao(),
+                new com.fentatra.keyiptv.viewmodel.ViewModelFactory(null, () -> com.fentatra.keyiptv.database.AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getLiveCatDao(),
                         null, null, null, null, null).create(com.fentatra.keyiptv.database.livecat.LiveCatViewModel.class);
         categories.load();
         java.util.List<com.fentatra.keyiptv.model.Category> stored = com.fentatra.keyiptv.LiveDataAwait.await(categories.getCategories());

@@ -68,7 +68,7 @@ public class SplashScreenTest {
     public void anActiveAccountStoresTheCatalogueKeepsSavedStatesAndOpensHome() {
         panel.registerAccount("anna", "secret1", "Active", "");
         ViewModelFactory factory = ((com.fentatra.keyiptv.QuickPlayerApp) RuntimeEnvironment.getApplication()).androidInjector() == null ? null
-                : new ViewModelFactory(db::getVodDao, db::getLiveDao, db::getEpgDao, db::getCategoryDao, db::getHistoryDao, db::getSeriesDao, db::getFavoriteDao);
+                : new ViewModelFactory(db::getChannelDao, db::getLiveCatDao, db::getVodDao, db::getCategoryDao, db::getSeriesDao, db::getSeriesCatDao, db::getFavoriteDao);
         AccountViewModel states = factory.create(AccountViewModel.class);
         states.saveStates(Arrays.asList(new ChannelState("3", 0, true, false, 1), new ChannelState("2", 0, true, true, 2)));
 

@@ -58,7 +58,7 @@ public class DataLayerTest {
 
     @Test
     public void channelsAreReplacedAndQueriedByCategoryFavouriteArchiveAndName() {
-        ChannelViewModel vm = DaoFactory.provide(db::getVodDao);
+        ChannelViewModel vm = DaoFactory.provide(db::getChannelDao);
         vm.insertChannels(Arrays.asList(channel(9, "Old", "1", 0)));
         Channel news = channel(2, "News 24", "1", 1);
         vm.insertChannels(new ArrayList<>(Arrays.asList(channel(1, "Sport", "1", 0), news, channel(3, "Movies", "2", 1))));
@@ -81,7 +81,7 @@ public class DataLayerTest {
 
     @Test
     public void liveCategoriesComeInOrderAndOneIsUpdated() {
-        LiveCatViewModel vm = LiveCatViewModelFactory.provide(db::getLiveDao);
+        LiveCatViewModel vm = LiveCatViewModelFactory.provide(db::getLiveCatDao);
         vm.insertAll(Arrays.asList(new Category("5", "Kids", null, false, 2), new Category("-1", "Favorite", 0, false, 0),
                 new Category("4", "News", null, false, 1)));
         vm.load();
@@ -104,7 +104,7 @@ public class DataLayerTest {
 
     @Test
     public void moviesLatestRecentCategoryAndSearch() {
-        VodViewModel vm = VodViewModelFactory.newInstance(db::getEpgDao);
+        VodViewModel vm = VodViewModelFactory.newInstance(db::getVodDao);
         List<Movie> movies = new ArrayList<>();
         for (int i = 1; i <= 12; i++) {
             movies.add(new Movie(0, i, "Movie " + i, "movie", 100 + i, null, "7", "3.5", String.valueOf(1000 + i),
@@ -125,7 +125,7 @@ public class DataLayerTest {
 
     @Test
     public void seriesLatestAllCategoryAndSearch() {
-        SeriesViewModel vm = SeriesViewModel_Factory.newInstance(db::getHistoryDao);
+        SeriesViewModel vm = SeriesViewModel_Factory.newInstance(db::getSeriesDao);
         List<Series> series = new ArrayList<>();
         for (int i = 1; i <= 11; i++) {
             series.add(new Series(0, i, "Show " + i, 200 + i, null, null, null, null, null, null,
@@ -154,7 +154,7 @@ public class DataLayerTest {
         assertEquals(2, categories.size());
         assertEquals("Drama", categories.get(1).getCategoryName());
 
-        SeriesCatViewModel series = SeriesCatViewModelFactory.newInstance(db::getSeriesDao);
+        SeriesCatViewModel series = SeriesCatViewModelFactory.newInstance(db::getSeriesCatDao);
         series.insertCategories(Arrays.asList(new SeriesCategory(0, "30", "Crime", null)));
         series.fetchCategories();
         assertEquals("Crime", await(series.getCategories()).get(0).getCategoryName());

@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
  * a single-subscription reader that closes its cursor.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class SeriesDaoImpl extends ItemDao {
+public final class SeriesDaoImpl extends SeriesDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<Series> __insertionAdapterOfSeries;

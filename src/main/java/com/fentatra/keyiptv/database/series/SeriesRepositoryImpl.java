@@ -12,12 +12,12 @@ import java.util.List;
  */
 public class SeriesRepositoryImpl implements SeriesRepository {
 
-    public SeriesRepositoryImpl(ItemDao itemDao)
+    public SeriesRepositoryImpl(SeriesDao itemDao)
     {
         this.dao = itemDao;
     }
 
-    private final ItemDao dao;
+    private final SeriesDao dao;
 
     public Single<List<Series>> getAll() {
         return dao.getAll();

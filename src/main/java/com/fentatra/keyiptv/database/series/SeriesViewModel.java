@@ -24,7 +24,7 @@ public class SeriesViewModel  extends ViewModel {
     private MutableLiveData<List<Series>> searchSeries;
     private CompositeDisposable disposables;
 
-    public SeriesViewModel(ItemDao dao)
+    public SeriesViewModel(SeriesDao dao)
     {
         this.repository = new SeriesRepositoryImpl(dao);
         this.disposables = new CompositeDisposable();

@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
  * by __db.setTransactionSuccessful() and closed by __db.endTransaction(); reads are deferred into a single-value source and run only
  * when subscribed.
  */
-public final class VodDaoImpl extends CategoryDao {
+public final class VodDaoImpl extends VodDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter __insertionAdapterOfMovie;

@@ -10,9 +10,9 @@ import java.util.List;
  * Thin pass-through to the DAO; each method maps one-to-one onto a DAO call.
  */
 public class VodRepository implements VodDataSource {
-    private final CategoryDao dao;
+    private final VodDao dao;
 
-    public VodRepository(CategoryDao dao) {
+    public VodRepository(VodDao dao) {
         this.dao = dao;
     }
 

@@ -28,7 +28,7 @@ public class VodViewModel extends ViewModel {
      * latestLiveData and categoryLiveData must be created here, before any load call, because
      * their setters dereference them.
      */
-    public VodViewModel(CategoryDao dao) {
+    public VodViewModel(VodDao dao) {
         this.repository = new VodRepository(dao);
         this.disposables = new CompositeDisposable();
         // instance is created but never kept

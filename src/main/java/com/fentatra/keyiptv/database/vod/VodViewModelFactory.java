@@ -10,13 +10,13 @@ import javax.inject.Provider;
  */
 public final class VodViewModelFactory implements Factory<VodViewModel> {
 
-    private final Provider<CategoryDao>daoProvider;
+    private final Provider<VodDao>daoProvider;
 
-    public VodViewModelFactory(Provider<CategoryDao> daoProvider) {
+    public VodViewModelFactory(Provider<VodDao> daoProvider) {
         this.daoProvider = daoProvider;
     }
 
-    public static VodViewModelFactory create(Provider<CategoryDao> daoProvider) {
+    public static VodViewModelFactory create(Provider<VodDao> daoProvider) {
         return new VodViewModelFactory(daoProvider);
     }
 
@@ -24,7 +24,7 @@ public final class VodViewModelFactory implements Factory<VodViewModel> {
     /**
      * Takes the provider itself and calls get() on it once per instance.
      */
-    public static VodViewModel newInstance(Provider<CategoryDao> dao) {
+    public static VodViewModel newInstance(Provider<VodDao> dao) {
         return new VodViewModel(dao.get());
     }
 

@@ -6,7 +6,7 @@ import io.reactivex.Single;
 
 import java.util.List;
 
-public abstract class CategoryDao {
+public abstract class VodDao {
 
     abstract Single<List<Movie>> loadAll();
 

@@ -6,7 +6,7 @@ import io.reactivex.Single;
 
 import java.util.List;
 
-public abstract class ItemDao {
+public abstract class SeriesDao {
     abstract void insert(List<Series> items);
 
     abstract Single<List<Series>> getByKeyword(String keyword);
