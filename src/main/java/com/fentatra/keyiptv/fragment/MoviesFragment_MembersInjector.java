@@ -3,18 +3,18 @@ package com.fentatra.keyiptv.fragment;
 import com.fentatra.keyiptv.viewmodel.ViewModelFactory;
 
 public final class MoviesFragment_MembersInjector implements dagger.MembersInjector<MoviesFragment> {
-    private final javax.inject.Provider<ViewModelFactory> dataManagerProvider;
+    private final javax.inject.Provider<ViewModelFactory> viewModelFactoryProvider;
 
-    public MoviesFragment_MembersInjector(javax.inject.Provider<ViewModelFactory> dataManagerProvider) {
-        this.dataManagerProvider = dataManagerProvider;
+    public MoviesFragment_MembersInjector(javax.inject.Provider<ViewModelFactory> viewModelFactoryProvider) {
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
     }
 
     @Override
     public void injectMembers(MoviesFragment instance) {
-        injectDataManager(instance, dataManagerProvider.get());
+        injectViewModelFactory(instance, viewModelFactoryProvider.get());
     }
 
-    public static void injectDataManager(MoviesFragment instance, ViewModelFactory dataManager) {
-        instance.viewModelFactory = dataManager;
+    public static void injectViewModelFactory(MoviesFragment instance, ViewModelFactory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
     }
 }

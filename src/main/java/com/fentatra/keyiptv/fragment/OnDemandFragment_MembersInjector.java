@@ -3,18 +3,18 @@ package com.fentatra.keyiptv.fragment;
 import com.fentatra.keyiptv.viewmodel.ViewModelFactory;
 
 public final class OnDemandFragment_MembersInjector implements dagger.MembersInjector<OnDemandFragment> {
-    private final javax.inject.Provider<ViewModelFactory> dataManagerProvider;
+    private final javax.inject.Provider<ViewModelFactory> viewModelFactoryProvider;
 
-    public OnDemandFragment_MembersInjector(javax.inject.Provider<ViewModelFactory> dataManagerProvider) {
-        this.dataManagerProvider = dataManagerProvider;
+    public OnDemandFragment_MembersInjector(javax.inject.Provider<ViewModelFactory> viewModelFactoryProvider) {
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
     }
 
     @Override
     public void injectMembers(OnDemandFragment instance) {
-        injectDataManager(instance, dataManagerProvider.get());
+        injectViewModelFactory(instance, viewModelFactoryProvider.get());
     }
 
-    public static void injectDataManager(OnDemandFragment instance, ViewModelFactory dataManager) {
-        instance.viewModelFactory = dataManager;
+    public static void injectViewModelFactory(OnDemandFragment instance, ViewModelFactory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
     }
 }

@@ -3,18 +3,18 @@ package com.fentatra.keyiptv.fragment;
 import com.fentatra.keyiptv.viewmodel.ViewModelFactory;
 
 public final class SeriesFragment_MembersInjector implements dagger.MembersInjector<SeriesFragment> {
-    private final javax.inject.Provider<ViewModelFactory> dataManagerProvider;
+    private final javax.inject.Provider<ViewModelFactory> viewModelFactoryProvider;
 
-    public SeriesFragment_MembersInjector(javax.inject.Provider<ViewModelFactory> dataManagerProvider) {
-        this.dataManagerProvider = dataManagerProvider;
+    public SeriesFragment_MembersInjector(javax.inject.Provider<ViewModelFactory> viewModelFactoryProvider) {
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
     }
 
     @Override
     public void injectMembers(SeriesFragment instance) {
-        injectDataManager(instance, dataManagerProvider.get());
+        injectViewModelFactory(instance, viewModelFactoryProvider.get());
     }
 
-    public static void injectDataManager(SeriesFragment instance, ViewModelFactory dataManager) {
-        instance.viewModelFactory = dataManager;
+    public static void injectViewModelFactory(SeriesFragment instance, ViewModelFactory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
     }
 }
