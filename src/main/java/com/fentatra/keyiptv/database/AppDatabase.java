@@ -28,7 +28,7 @@ public abstract class AppDatabase extends RoomDatabase {
     private static AppDatabase buildDatabase(Context context) {
         RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(context, AppDatabase.class, "keyiptv_db");
         builder.allowMainThreadQueries();
-        return (AppDatabase) builder.build();
+        return builder.build();
     }
 
     public static AppDatabase getInstance(Context context) {
