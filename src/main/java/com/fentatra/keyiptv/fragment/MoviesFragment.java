@@ -25,7 +25,7 @@ import com.fentatra.keyiptv.viewmodel.ViewModelFactory;
 import com.fentatra.keyiptv.model.Category2;
 import com.fentatra.keyiptv.model.Movie;
 import com.fentatra.keyiptv.utils.AppPreferences;
-import com.fentatra.keyiptv.utils.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import com.mediatv.hstvappmego.R;
 
 import dagger.android.support.AndroidSupportInjection;
@@ -56,7 +56,7 @@ public class MoviesFragment extends BaseBindingFragment implements MovieAdapter.
         // Two rows or columns with orientation 0, which is horizontal in RecyclerView's
         // orientation constants.
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(),
-                2, 0, false);
+                2, GridLayoutManager.HORIZONTAL, false);
 
         mMoviesRV.setLayoutManager(layoutManager);
 

@@ -15,7 +15,7 @@ import com.fentatra.keyiptv.adapter.OnDemandAdapter;
 import com.fentatra.keyiptv.database.dao.ChannelViewModel;
 import com.fentatra.keyiptv.viewmodel.ViewModelFactory;
 import com.fentatra.keyiptv.model.Channel;
-import com.fentatra.keyiptv.utils.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import com.fentatra.keyiptv.utils.AppPreferences;
 import com.fentatra.keyiptv.utils.UrlBuilder;
 import com.mediatv.hstvappmego.R;
@@ -92,7 +92,7 @@ public class OnDemandFragment extends BaseBindingFragment implements OnDemandAda
     public void setupRecyclerView() {
         adapter = new OnDemandAdapter(getActivity(), this);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(),
-                3, 0, false);
+                3, GridLayoutManager.HORIZONTAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setHasFixedSize(true);

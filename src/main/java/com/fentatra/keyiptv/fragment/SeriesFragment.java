@@ -19,7 +19,7 @@ import com.fentatra.keyiptv.database.series.SeriesViewModel;
 import com.fentatra.keyiptv.database.seriescat.SeriesCatViewModel;
 import com.fentatra.keyiptv.model.SeriesCategory;
 import com.fentatra.keyiptv.utils.AppPreferences;
-import com.fentatra.keyiptv.utils.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import com.fentatra.keyiptv.viewmodel.ViewModelFactory;
 import com.mediatv.hstvappmego.R;
 
@@ -61,7 +61,7 @@ public class SeriesFragment extends BaseBindingFragment implements SeriesAdapter
         super.onViewCreated(view, savedInstanceState);
         seriesViewModel = ViewModelProviders.of(this, viewModelFactory).get(SeriesViewModel.class);
         SeriesCatViewModel categoryViewModel = ViewModelProviders.of(this, viewModelFactory).get(SeriesCatViewModel.class);
-        mSeriesRV.setLayoutManager(new GridLayoutManager(getActivity(), 2, 0, false));
+        mSeriesRV.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.HORIZONTAL, false));
         mSeriesRV.setHasFixedSize(true);
         seriesAdapter = new SeriesAdapter(getActivity(), this);
         mSeriesRV.setAdapter(seriesAdapter);
