@@ -77,8 +77,6 @@ import retrofit2.Response;
 
 public class LiveActivityVlc extends BaseActivity {
 
-    private static final String TAG = LiveActivityVlc.class.getName();
-
     /**
      * One cookie store is shared by every instance of this activity, so all instances keep the
      * same cookies for the life of the process.
